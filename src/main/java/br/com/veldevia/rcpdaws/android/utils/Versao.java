@@ -1,0 +1,4 @@
+package br.com.veldevia.rcpdaws.android.utils;
+
+public class Versao {
+}

@@ -1,0 +1,8 @@
+package br.com.veldevia.rcpdaws.tasks.interfaces;
+
+/**
+ * No-argument callback. The tasks call it from onPostExecute, on the UI thread.
+ */
+public interface ExecuteTask {
+    void execute();
+}

@@ -1,0 +1,6 @@
+package br.com.veldevia.sincronizacao;
+
+public interface GaleriaUI {
+	void atualizaGaleria();
+
+}

@@ -1,0 +1,72 @@
+package br.com.veldevia.sincronizacao;
+
+import br.com.veldevia.rcpd.model.PromocaoExclusivaProduto;
+import br.com.veldevia.rcpd.model.PromocaoExclusivaRecusa;
+import br.com.veldevia.rcpd.model.PromocaoExclusivaRegra;
+import br.com.veldevia.rcpd.model.PromocaoExclusivaVenda;
+import br.com.veldevia.rcpdaws.bd.PromocoesExclusivasDAO;
+
+import java.util.List;
+
+public class PromoExclusivaUpdater extends BDUpdater {
+
+	List<PromocaoExclusivaProduto> promoProds;
+	List<PromocaoExclusivaRegra> promoRegras;
+	List<PromocaoExclusivaVenda> promoVendas;
+	List<PromocaoExclusivaRecusa> promoRecusa;
+
+	private PromocoesExclusivasDAO promoExcDao;
+
+	public PromoExclusivaUpdater(UpdaterUI ui, PromocoesExclusivasDAO promoExcDao) {
+		super(ui);
+		this.promoExcDao = promoExcDao;
+	}
+
+	@Override
+	public void run() {
+		try {
+			updateInfos();
+		} catch (Throwable e) {
+
+			try {
+				errorMessage = e.getMessage();
+			} finally {
+				running = false;
+			}
+		} finally {
+			running = false;
+		}
+	}
+
+	public void updateInfos() throws Exception {
+		promoProds = new Updater<PromocaoExclusivaProduto>().getEntities(
+				"/ws/promocaoexclusivaproduto", PromocaoExclusivaProduto[].class);
+		new Thread() {
+			public void run() {
+				promoExcDao.insertPromocaoProduto(promoProds);
+			}
+		}.start();
+		promoRegras = new Updater<PromocaoExclusivaRegra>().getEntities(
+				"/ws/promocaoexclusivaregra", PromocaoExclusivaRegra[].class);
+		new Thread() {
+			public void run() {
+				promoExcDao.insertPromocaoRegra(promoRegras);
+			}
+		}.start();
+		promoVendas = new Updater<PromocaoExclusivaVenda>().getEntities(
+				"/ws/promocaoexclusivavenda", PromocaoExclusivaVenda[].class);
+		new Thread() {
+			public void run() {
+				promoExcDao.insertPromocaoVenda(promoVendas);
+			}
+		}.start();
+		promoRecusa = new Updater<PromocaoExclusivaRecusa>().getEntities(
+				"/ws/promocaoexclusivarecusa", PromocaoExclusivaRecusa[].class);
+		new Thread() {
+			public void run() {
+				promoExcDao.insertPromocaoRecusa(promoRecusa);
+			}
+		}.start();
+	}
+
+}
