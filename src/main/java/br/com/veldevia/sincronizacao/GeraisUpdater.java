@@ -469,9 +469,9 @@ public class GeraisUpdater extends BDUpdater {
 			public void run() {
 				// The server sends only detail rows, so the parent exception IDs are derived from
 				// them, each once, in first-seen order. Details with idExcecao 7, 7, 9 give [7, 9]
-				// and log a count of 2. List.contains compares with equals, so equal Integer
-				// values count as one.
-				List<Integer> idExcecaos = new ArrayList<Integer>();
+				// and log a count of 2. List.contains compares with equals, so headers with equal
+				// idExcecao count as one.
+				List<br.com.veldevia.rcpd.model.CondPgtoExcecao> idExcecaos = new ArrayList<br.com.veldevia.rcpd.model.CondPgtoExcecao>();
 				for(CondPgtoExcecaoDetalhe it : condPgtoExcecaoDetalhes){
 					if(!idExcecaos.contains(it.getIdExcecao())){
 						idExcecaos.add(it.getIdExcecao());

@@ -17,7 +17,7 @@ public class PasswordService {
 		param.setRepresentante(email);
 		param.setNotificar(true);
 
-		Updater<RcpdResponse> updater = new Updater<RcpdResponse>();
+		Updater<GeracaoTokenParam> updater = new Updater<GeracaoTokenParam>();
 		Object result = updater.sendEntity("/ws/parceiro/gerar-token", param);
 		if (result instanceof RcpdResponse){
 			return (RcpdResponse) result;
@@ -31,7 +31,7 @@ public class PasswordService {
 		
 		authenticate(c);
 		
-		Updater<RcpdResponse> updater = new Updater<RcpdResponse>();
+		Updater<AlteracaoSenhaParam> updater = new Updater<AlteracaoSenhaParam>();
 		Object result = updater.sendEntity("/ws/parceiro/alterar-senha", param);
 		if (result instanceof RcpdResponse){
 			return (RcpdResponse) result;

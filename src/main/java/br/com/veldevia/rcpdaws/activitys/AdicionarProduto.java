@@ -872,7 +872,7 @@ public class AdicionarProduto extends AbstractPedido implements View.OnFocusChan
                     } else {
                         itemPed.setCategoria("B");
                         // A bonus item carries no financial discount.
-                        itemPed.setDescontoFinanceiro(0);
+                        itemPed.setDescontoFinanceiro(0.0);
                     }
 
                     if (itensPed == null) {

@@ -54,8 +54,8 @@ public class RegrasComissao {
 		final Vendedor mVendedor = AplicacaoRCPD.getVendedor();
 
 		// These statics are built with += below, so they must be cleared before each calculation.
-		Globals.valorTotalNormal = 0;
-		Globals.valorLoteBonificado = 0;
+		Globals.valorTotalNormal = 0.0;
+		Globals.valorLoteBonificado = 0.0;
 
 		// Totals are rounded to 5 decimal places at each step
 		for (ItemPedido itemPedido : itens) {

@@ -33,6 +33,8 @@ import androidx.core.app.ActivityCompat;
 
 import br.com.veldevia.rcpdaws.android.modelo.DocAnexar;
 
+import net.iharder.Base64;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;

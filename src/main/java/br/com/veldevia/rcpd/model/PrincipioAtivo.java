@@ -1,0 +1,50 @@
+package br.com.veldevia.rcpd.model;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import org.codehaus.jackson.map.annotate.JsonSerialize;
+
+@Entity
+@Table(name = "principioAtivo")
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
+public class PrincipioAtivo implements Serializable {
+
+    @Id
+    @Column(name = "codigo")
+    private int codigo;
+
+    @Column(name = "codProduto")
+    private String codigoProduto;
+
+    @Column(name = "valor")
+    private String conteudo;
+
+    public int getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(int codigo) {
+        this.codigo = codigo;
+    }
+
+    public String getCodigoProduto() {
+        return codigoProduto;
+    }
+
+    public void setCodigoProduto(String codigoProduto) {
+        this.codigoProduto = codigoProduto;
+    }
+
+    public String getConteudo() {
+        return conteudo;
+    }
+
+    public void setConteudo(String conteudo) {
+        this.conteudo = conteudo;
+    }
+}

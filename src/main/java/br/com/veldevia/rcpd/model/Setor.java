@@ -1,0 +1,40 @@
+package br.com.veldevia.rcpd.model;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import org.codehaus.jackson.map.annotate.JsonSerialize;
+
+@Entity
+@Table(name = "setor")
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
+public class Setor implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @Column(name = "cd_setor")
+    private String codigo;
+    @Column(name = "ds_setor")
+    private String descricao;
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
+    }
+
+    public String getDescricao() {
+        return descricao;
+    }
+
+    public void setDescricao(String descricao) {
+        this.descricao = descricao;
+    }
+
+}

@@ -1,0 +1,21 @@
+package br.com.veldevia.rcpd.ws;
+
+/**
+ * The server's reply to a ws request, read from JSON; message is the text shown to the user.
+ */
+public class RcpdResponse {
+
+    private String message;
+
+    public RcpdResponse() {
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+}

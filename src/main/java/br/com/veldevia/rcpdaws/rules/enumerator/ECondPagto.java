@@ -1,0 +1,34 @@
+package br.com.veldevia.rcpdaws.rules.enumerator;
+
+/**
+ * Payment conditions that the rules treat specially, by their 4-character condition code.
+ */
+public enum ECondPagto {
+
+	/**
+	 * "Y553": the code that the screens treat as cash only (restricted customers, payment form
+	 * forced to CARTEIRA).
+	 */
+	A_VISTA("A Vista", "Y553"),
+	/**
+	 * "Y554": chosen here, the code does not imply it. It must match the server's code of the
+	 * no-charge condition.
+	 */
+	SEM_COBRANCA("Sem Cobranca", "Y554");
+
+	private String descricao;
+	private String codigo;
+
+	private ECondPagto(String descricao, String codigo) {
+		this.descricao = descricao;
+		this.codigo = codigo;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public String getCodigo() {
+		return codigo;
+	}
+}
