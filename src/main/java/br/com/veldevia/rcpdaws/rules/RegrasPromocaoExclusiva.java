@@ -652,7 +652,7 @@ public class RegrasPromocaoExclusiva {
 		}
 
 		//Validar bloqueio por segmento de mercado
-		if(areaVenda.getCanal().equals("10") && (produto.getGrupo().equals("PA005") || produto.getGrupo().equals("PA006")))
+		if(areaVenda.getCanal().equals("10") && (produto.getGrupo().getCodigo().equals("PA005") || produto.getGrupo().getCodigo().equals("PA006")))
 			return false;
 
 		//Verificar bloqueio por item

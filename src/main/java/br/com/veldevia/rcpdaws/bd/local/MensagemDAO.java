@@ -153,7 +153,7 @@ public class MensagemDAO extends BasicDAO {
 		
 		Cursor c = null;
 		try {
-			c = banco.query("statusMensagem", camposSts, null, null, null, null, " numero, sequencia ");
+			c = banco.query("statusMensagem", camposSts, "numero = ?", new String[] {String.valueOf(mensagem.getNumero())}, null, null, " numero, sequencia ");
 			
 			while(c.moveToNext()) {
 				StatusMensagem s = new StatusMensagem();
