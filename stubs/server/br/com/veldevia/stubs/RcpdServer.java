@@ -14,11 +14,14 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -175,7 +178,8 @@ public final class RcpdServer {
 		case "vendedor":
 			JsonObject v = registro(tabela("vendedores"), "codigo", usuario);
 			synchronized (senhas) {
-				v.addProperty("senha", senhas.get(usuario));
+				// The app keeps and compares the password as its MD5 hash (32 hex digits).
+				v.addProperty("senha", String.format("%032x", new BigInteger(1, md5(senhas.get(usuario)))));
 			}
 			json(ex, v);
 			return;
@@ -393,6 +397,14 @@ public final class RcpdServer {
 	private static String texto(JsonObject o, String campo) {
 		JsonElement e = o.get(campo);
 		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	private static byte[] md5(String s) {
+		try {
+			return MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static String semZeros(String s) {

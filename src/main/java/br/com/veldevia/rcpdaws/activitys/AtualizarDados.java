@@ -137,6 +137,8 @@ public class AtualizarDados extends AppCompatActivity implements UpdaterUI {
 		imageBack = (ImageView) findViewById(R.id.appImageView);
 		headerBackGround = (RelativeLayout)findViewById(R.id.rlheader);
 		backGround = (LinearLayout)findViewById(R.id.ltAmarelo);
+		banco = ((AplicacaoRCPD) getApplication()).getBanco();
+		resDAO = new ResumoRepreDAO(((AplicacaoRCPD) getApplication()).getBancoLocal());
 
 		boolean ambiente = Globals.versionCurrentApp.toUpperCase().contains("BETA");
 		setAmbiente(ambiente);

@@ -283,8 +283,7 @@ public class CadCliente extends AppCompatActivity implements AdapterView.OnItemS
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 38542 is the request code used by mostrarCredito, so returning from the credit screen
-        // closes this list.
+        // A result for request code 38542 closes this list.
         if (requestCode == 38542){
             finish();
         }
@@ -422,9 +421,7 @@ public class CadCliente extends AppCompatActivity implements AdapterView.OnItemS
 
     public void mostrarCredito(Cliente cliente) {
         CreditoCliente.cliente = cliente;
-        Intent it = new Intent(this, CreditoCliente.class);
-        // The request code must match the check in onActivityResult.
-        startActivityForResult(it, 38542);
+        new CreditoCliente(this, ((AplicacaoRCPD) getApplication()).getBanco()).show();
     }
 
     /**

@@ -57,9 +57,9 @@ public class PainelImagens extends AppCompatActivity {
                     // On API 30 and up, the second app-specific external directory is used when
                     // one exists; otherwise the primary one is used.
                     File dir = dirs.length > 1 ? dirs[1] : dirs[0]; //Obtendo cartão SD
-                    mCaminhoImagens = dir.getPath() + "/AcmeFarma/RCPD/ImagensRCPD";
+                    mCaminhoImagens = dir.getPath() + "/VeldeVia/RCPD/ImagensRCPD";
                 } else {
-                    mCaminhoImagens = Environment.getExternalStorageDirectory() + "/AcmeFarma/RCPD/ImagensRCPD";
+                    mCaminhoImagens = Environment.getExternalStorageDirectory() + "/VeldeVia/RCPD/ImagensRCPD";
                 }
 
                 File diretorio = new File(mCaminhoImagens);

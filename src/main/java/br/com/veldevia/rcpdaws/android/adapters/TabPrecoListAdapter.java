@@ -41,7 +41,7 @@ public class TabPrecoListAdapter extends CursorAdapter {
         // Fill the fields with their respective values
         tvRede.setText(String.valueOf(cursor.getInt(1)));
         tvDescRede.setText(cursor.getString(2));
-        tvTabPreco.setText(String.valueOf(cursor.getInt(3)));
+        tvTabPreco.setText(cursor.getString(3));
         tvDescTabPreco.setText(cursor.getString(4));
 
         // Highlight the selected item.

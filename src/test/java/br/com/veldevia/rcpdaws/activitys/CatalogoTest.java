@@ -1,0 +1,128 @@
+package br.com.veldevia.rcpdaws.activitys;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import br.com.veldevia.rcpdaws.R;
+import br.com.veldevia.rcpdaws.Sincronizacao;
+import br.com.veldevia.rcpdaws.android.utils.Globals;
+import br.com.veldevia.stubs.RcpdServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The catalogue, price table, report and commission jobs over the synced data, each screen started
+ * with the intent that its caller sends (the main menu's, Atendimento's for the price tables).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogoTest {
+
+	private RcpdServer servidor;
+
+	@Before
+	public void inicia() throws Exception {
+		servidor = Sincronizacao.iniciaServidor();
+		Sincronizacao.sincroniza();
+	}
+
+	@After
+	public void para() {
+		servidor.stop();
+	}
+
+	@Test
+	public void cadastroListaProdutosEAbreDadosDoProduto() {
+		CadProduto cad = abre(CadProduto.class, new Intent());
+		assertEquals("Foram encontrados 2 produtos.", texto(cad, R.id.cadprod_msg));
+		ListView lista = cad.findViewById(R.id.cadprod_lista);
+		lista.getOnItemLongClickListener().onItemLongClick(lista, null, 1, 0);
+		DadosProduto dados = proxima(cad, DadosProduto.class);
+
+		assertEquals("Analgesicos", texto(dados, R.id.prod_grupo));
+		assertEquals("Paracetamol", texto(dados, R.id.prod_princativo));
+		assertEquals("7890000001013 ou 7890000001099", texto(dados, R.id.prod_cod_barra));
+	}
+
+	@Test
+	public void escolheTabelaDePrecoDaRede() {
+		Intent pag = new Intent().putExtra("cnpj", "27390456000161");
+		ListaTabPrecos lista = abre(ListaTabPrecos.class, pag);
+		ListView lv = lista.findViewById(R.id.lvListaTabPrec);
+		View linha = lv.getAdapter().getView(0, null, lv);
+		assertEquals("T01", texto(linha, R.id.tvTabPreco));
+		lv.performItemClick(linha, 0, 0);
+		lista.findViewById(R.id.btConfirmar).performClick();
+
+		assertEquals("T01", Globals.tabPrecoParceiroRede);
+		assertEquals(Integer.valueOf(7), Globals.redeParcPed);
+		assertTrue(lista.isFinishing());
+	}
+
+	@Test
+	public void relatorioDetalhadoMostraOsPedidosDoPeriodo() {
+		Relatorios rel = abre(Relatorios.class, new Intent());
+		rel.findViewById(R.id.rels_dtini).performClick();
+		DatePickerDialog data = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		data.updateDate(2024, 0, 1);
+		data.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Sincronizacao.comTexto(rel.getWindow().getDecorView(), "Detalhado").performClick();
+		InfoRelatorio info = proxima(rel, InfoRelatorio.class);
+
+		ListView lv = info.findViewById(R.id.inforel_lista);
+		View linha = lv.getAdapter().getView(0, null, lv);
+		assertEquals("1000000001", texto(linha, R.id.historico_pedido_codigo));
+		assertEquals("Farmacia Boa Saude Ltda", texto(linha, R.id.historico_pedido_razao_social));
+		assertEquals("129.0", texto(linha, R.id.historico_pedido_valortotal));
+	}
+
+	@Test
+	public void comissaoMostraAsAlcadasDoVendedor() {
+		PercentualComissaoActivity com = abre(PercentualComissaoActivity.class, new Intent());
+		ListView lv = com.findViewById(R.id.lvAlcada);
+		assertEquals(2, lv.getAdapter().getCount());
+		View primeira = lv.getAdapter().getView(0, null, lv);
+		assertEquals("0.0", texto(primeira, R.id.tvInicial));
+		assertEquals("4.0", texto(primeira, R.id.tvExterna));
+		ListView produtos = com.findViewById(R.id.lvAlcadaProdutos);
+		assertEquals(1, produtos.getAdapter().getCount());
+	}
+
+	private static <T extends Activity> T abre(Class<T> tela, Intent intent) {
+		intent.setClass(RuntimeEnvironment.getApplication(), tela);
+		T t = Robolectric.buildActivity(tela, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return t;
+	}
+
+	private static <T extends Activity> T proxima(Activity de, Class<T> tela) {
+		Intent it = shadowOf(de).getNextStartedActivity();
+		assertEquals(tela.getName(), it.getComponent().getClassName());
+		return abre(tela, it);
+	}
+
+	private static String texto(Activity a, int id) {
+		return texto(a.getWindow().getDecorView(), id);
+	}
+
+	private static String texto(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+}

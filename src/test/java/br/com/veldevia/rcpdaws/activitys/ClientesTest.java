@@ -1,0 +1,210 @@
+package br.com.veldevia.rcpdaws.activitys;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import br.com.veldevia.rcpdaws.R;
+import br.com.veldevia.rcpdaws.Sincronizacao;
+import br.com.veldevia.rcpdaws.android.utils.Globals;
+import br.com.veldevia.stubs.RcpdServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The customer, visit, agenda and history jobs as a seller does them from the main menu, over the data that the
+ * app's own sync brought from the stand-in server (stubs/data).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClientesTest {
+
+    private RcpdServer servidor;
+    private ActivityController<MainActivity> menu;
+
+    @Before
+    public void entra() throws Exception {
+        servidor = Sincronizacao.iniciaServidor();
+        Sincronizacao.sincroniza();
+        menu = Robolectric.buildActivity(MainActivity.class).setup();
+        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) login.findViewById(R.id.edUsuario)).setText(Sincronizacao.VENDEDOR);
+        ((EditText) login.findViewById(R.id.edSenha)).setText(Sincronizacao.SENHA);
+        login.findViewById(R.id.btLogar).performClick();
+        // ClienteTask loads the customers in the background; the menu's animations restart themselves
+        // without end, which would keep the paused main looper busy for ever, so they are stopped first.
+        for (int i = 0; i < 300 && Globals.listaAllClientes.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        for (int id : new int[]{R.id.tvAjuda, R.id.ivNovaTransmicao}) {
+            View v = menu.get().findViewById(id);
+            if (v.getAnimation() != null) {
+                v.getAnimation().setAnimationListener(null);
+                v.clearAnimation();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void sai() {
+        servidor.stop();
+    }
+
+    @Test
+    public void clienteAchadoNaListaAbreSeusDados() throws Exception {
+        Activity dados = escolheCliente(menu("Clientes"), "100002");
+        assertTrue(dados instanceof DadosCliente);
+        assertEquals("Drogaria Vida Nova Ltda", texto(dados, R.id.dadoscliente_edRazaoSocial));
+    }
+
+    @Test
+    public void cadastroAlteradoFicaParaATransmissao() throws Exception {
+        Activity dados = escolheCliente(menu("Clientes"), "100001");
+        dados.findViewById(R.id.btAlteraCadCliente).performClick();
+        ((EditText) dados.findViewById(R.id.edFone1Cliente)).setText("1932009999");
+        clica(dados, "Salvar");
+        try (Cursor c = consulta(dados, "select fone1, tipo, statusEnvio from atuCadastroCliente where cnpj_cliente = ?",
+                "45012837000199")) {
+            assertTrue(c.moveToFirst());
+            assertEquals("1932009999", c.getString(0));
+            assertEquals("ALTERACAOC", c.getString(1));
+            assertEquals("P", c.getString(2));
+        }
+    }
+
+    @Test
+    public void visitaSemPedidoEncerraComJustificativa() throws Exception {
+        Activity atendimento = escolheCliente(menu("Atendimento"), "100001");
+        ShadowDialog.getLatestDialog().dismiss();
+        clica(atendimento, "Justificar");
+        Dialog just = ShadowDialog.getLatestDialog();
+        ((EditText) just.findViewById(R.id.just_texto)).setText("Loja fechada para reforma");
+        just.findViewById(R.id.btConfirma).performClick();
+        clica(atendimento, "Encerrar");
+        assertTrue(atendimento.isFinishing());
+        try (Cursor c = consulta(atendimento, "select codJustificativa, observacao from atendimento where cnpjCliente = ?",
+                "45012837000199")) {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+            assertEquals("Loja fechada para reforma", c.getString(1));
+        }
+    }
+
+    @Test
+    public void compromissoMarcadoApareceNaAgenda() throws Exception {
+        Agenda agenda = (Agenda) menu("Agenda");
+        ListView horarios = agenda.findViewById(R.id.agd_horarios);
+        shadowOf(horarios).populateItems();
+        shadowOf(horarios).performItemClick(8);
+        clica(agenda, "Marcar");
+        Activity compromisso = inicia(agenda);
+        compromisso.findViewById(R.id.cmp_buscacliente).performClick();
+        Activity lista = inicia(compromisso);
+        Intent volta = escolhe(lista, "100001");
+        shadowOf(compromisso).receiveResult(volta, shadowOf(lista).getResultCode(), null);
+        ((EditText) compromisso.findViewById(R.id.cmp_compromisso)).setText("Apresentar lançamentos");
+        clica(compromisso, "Confirmar");
+        shadowOf(agenda).receiveResult(shadowOf(compromisso).getResultIntent(), shadowOf(compromisso).getResultCode(), null);
+        assertEquals("08:00 - Apresentar lançamentos", horarios.getItemAtPosition(8));
+    }
+
+    @Test
+    public void visitaSemPedidoNemJustificativaNaoSeEncerra() throws Exception {
+        Activity atendimento = escolheCliente(menu("Atendimento"), "100001");
+        ShadowDialog.getLatestDialog().dismiss();
+        clica(atendimento, "Encerrar");
+        assertEquals("É necessário justificar atendimento sem pedido.", ShadowToast.getTextOfLatestToast());
+        clica(atendimento, "Justificar");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirma).performClick();
+        assertEquals("Informe a justificativa", ShadowToast.getTextOfLatestToast());
+        clica(atendimento, "Encerrar");
+        assertTrue(!atendimento.isFinishing());
+    }
+
+    @Test
+    public void cadastroSemTelefoneOuSemAlteracaoNaoESalvo() throws Exception {
+        Activity dados = escolheCliente(menu("Clientes"), "100001");
+        dados.findViewById(R.id.btAlteraCadCliente).performClick();
+        clica(dados, "Salvar");
+        ((EditText) dados.findViewById(R.id.edFone1Cliente)).setText("");
+        clica(dados, "Salvar");
+        try (Cursor c = consulta(dados, "select count(*) from atuCadastroCliente")) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
+        }
+    }
+
+    /** Taps a button of the main menu and starts the screen that it sends for. */
+    private Activity menu(String botao) throws Exception {
+        MainActivity main = menu.get();
+        Sincronizacao.comTexto(main.getWindow().getDecorView(), botao).performClick();
+        return inicia(main);
+    }
+
+    /** Starts the activity that this one last asked for, as Android does. */
+    @SuppressWarnings("unchecked")
+    private static Activity inicia(Activity de) throws Exception {
+        Intent it = shadowOf(de).getNextStartedActivity();
+        assertNotNull("nenhuma tela pedida por " + de.getClass().getSimpleName(), it);
+        Class<? extends Activity> tela = (Class<? extends Activity>) Class.forName(it.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(tela, it).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** In the customer list: searches by code, long-presses the one found, starts what it opens. */
+    private static Activity escolheCliente(Activity lista, String codigo) throws Exception {
+        escolhe(lista, codigo);
+        return inicia(lista);
+    }
+
+    private static Intent escolhe(Activity lista, String codigo) {
+        ((Spinner) lista.findViewById(R.id.opcoesFiltro)).setSelection(0);
+        ((EditText) lista.findViewById(R.id.edBuscaCliente)).setText(codigo);
+        RecyclerView rv = lista.findViewById(R.id.lstClientes);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return lista.getIntent();
+    }
+
+    /** Presses the button of a screen that shows this text. */
+    private static void clica(Activity a, String botao) {
+        View b = Sincronizacao.comTexto(a.getWindow().getDecorView(), botao);
+        assertNotNull("sem botão " + botao, b);
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Cursor consulta(Activity a, String sql, String... args) {
+        return ((AplicacaoRCPD) a.getApplication()).getBancoLocal().rawQuery(sql, args);
+    }
+
+    private static String texto(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,166 @@
+package br.com.veldevia.rcpdaws.activitys;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import br.com.veldevia.rcpdaws.R;
+import br.com.veldevia.rcpdaws.Sincronizacao;
+import br.com.veldevia.rcpdaws.bd.ClienteDAO;
+import br.com.veldevia.rcpdaws.bd.OperadorLogisticoDAO;
+import br.com.veldevia.rcpdaws.bd.PedidoDAO;
+import br.com.veldevia.rcpdaws.bd.local.Pedido;
+import br.com.veldevia.rcpdaws.bd.local.PedidoDAOLocal;
+import br.com.veldevia.rcpdaws.fragments.EnvioPedidoFragment;
+import br.com.veldevia.sincronizacao.PedidosUpdater;
+import br.com.veldevia.stubs.RcpdServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The order job as a rep does it: customer's atendimento, sales area, IniciarPedido, product search,
+ * AdicionarProduto, payment condition, order stored in the device's database, sent by Transmitir and read
+ * back from the server's /ws/pedidos.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class PedidoTest {
+
+    private RcpdServer servidor;
+
+    @Before
+    public void inicia() throws Exception {
+        servidor = Sincronizacao.iniciaServidor();
+        Sincronizacao.sincroniza();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void para() {
+        servidor.stop();
+    }
+
+    @Test
+    public void pedidoDoClienteFicaGravadoComPrecoDaTabela() throws Exception {
+        AplicacaoRCPD app = (AplicacaoRCPD) RuntimeEnvironment.getApplication();
+        Atendimento.cliente = new ClienteDAO(app.getBanco()).findByCNPJ("45012837000199");
+        Atendimento atendimento = Robolectric.buildActivity(Atendimento.class, new Intent(app, Atendimento.class)).setup().get();
+        botao(atendimento, "Novo pedido").performClick();
+
+        // AreaVenda: the client's only area; its code is the result.
+        Activity area = abre(atendimento);
+        ListView areas = area.findViewById(R.id.areavenda_tabareas);
+        areas.performItemClick(areas.getChildAt(0), 0, 0);
+        botao(area, "Selecionar").performClick();
+        devolve(atendimento, area);
+
+        IniciarPedido pedido = (IniciarPedido) abre(atendimento);
+        Sincronizacao.espera(() -> IniciarPedido.original);
+        botao(pedido, "Produto").performClick();
+
+        // BuscarProduto: a long press on a product picks it.
+        Activity busca = abre(pedido);
+        RecyclerView lista = busca.findViewById(R.id.buscaprod_lista);
+        clicavel(lista.getChildAt(0)).performLongClick();
+        devolve(pedido, busca);
+
+        AdicionarProduto adiciona = (AdicionarProduto) abre(pedido);
+        botao(adiciona, "OK").performClick();
+        devolve(pedido, adiciona);
+
+        botao(pedido, "Confirmar").performClick();
+        Dialog confirma = ShadowDialog.getLatestDialog();
+        confirma.findViewById(R.id.btPositivo).performClick();
+        Activity condicao = abre(pedido);
+        View confirmar = condicao.findViewById(R.id.btConfirmarCondPagto);
+        assertTrue("sem condição de pagamento", confirmar.isEnabled());
+        confirmar.performClick();
+        Sincronizacao.espera(() -> condicao.isFinishing() ? condicao : null);
+        devolve(pedido, condicao);
+
+        PedidoDAOLocal locais = new PedidoDAOLocal(app.getBancoLocal(), new OperadorLogisticoDAO(app.getBanco()));
+        List<Pedido> gravados = locais.findPedidos(Atendimento.cliente.getCnpj());
+        assertEquals(1, gravados.size());
+        assertEquals(9.2, gravados.get(0).getValorTotal(), 0.001);
+
+        // Transmitir, as the main menu starts it: pick the order, press Transmitir.
+        Transmitir transmitir = Robolectric.buildActivity(Transmitir.class, new Intent(app, Transmitir.class)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView envio = transmitir.findViewById(R.id.transmissao_pedido_list);
+        envio.performItemClick(envio.getChildAt(0), 0, 0);
+        transmitir.findViewById(R.id.transm_bttransm).performClick();
+        Sincronizacao.espera(() -> transmitir.findViewById(R.id.transm_bttransm).isEnabled() ? transmitir : null);
+
+        // Back from the server's /ws/pedidos, as the next sync reads it, into the customer's history screen.
+        new PedidosUpdater(transmitir, new PedidoDAO(app.getBanco()), locais, null, null).updatePedidos();
+        Historico.clienteSelecionado = Atendimento.cliente;
+        Historico historico = Robolectric.buildActivity(Historico.class, new Intent(app, Historico.class)).setup().get();
+        ListView historicoPedidos = historico.findViewById(R.id.hist_tabpedidos);
+        assertEquals(EnvioPedidoFragment.vwMsg.getText().toString(), 1, historicoPedidos.getAdapter().getCount());
+        br.com.veldevia.rcpdaws.android.modelo.Pedido enviado = (br.com.veldevia.rcpdaws.android.modelo.Pedido) historicoPedidos.getAdapter().getItem(0);
+        assertEquals(gravados.get(0).getNumeroPedido(), enviado.getNumero());
+        assertEquals("9,20", enviado.getValorTotal());
+    }
+
+    /** The activity that this one started last, built from its intent. */
+    private static Activity abre(Activity origem) {
+        Intent i = shadowOf(origem).getNextStartedActivityForResult().intent;
+        assertNotNull(i);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+            Activity a = Robolectric.buildActivity(c, i).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the finished activity's result back to the one that started it. */
+    private static void devolve(Activity origem, Activity filha) {
+        assertEquals(true, filha.isFinishing());
+        shadowOf(origem).receiveResult(filha.getIntent(), shadowOf(filha).getResultCode(), shadowOf(filha).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View botao(Activity a, String texto) {
+        View b = Sincronizacao.comTexto(a.getWindow().getDecorView(), texto);
+        assertNotNull(texto, b);
+        return b;
+    }
+
+    private static View clicavel(View v) {
+        if (v.isLongClickable()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clicavel(((ViewGroup) v).getChildAt(i));
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
+    }
+}
