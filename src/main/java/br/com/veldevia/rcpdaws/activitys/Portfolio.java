@@ -728,11 +728,11 @@ public class Portfolio extends AppCompatActivity
 					// whatever it held before.
 					return null;
 				}
-				detector = new ScaleGestureDetector(ctx, ctx);
 				// View changes are posted to the UI thread. Adding is enabled only when both a
 				// sales area and a client are set.
 				runOnUiThread(new Thread() {
 					public void run() {
+						detector = new ScaleGestureDetector(ctx, ctx);
 						ImageButton imgAddProd = (ImageButton) findViewById(R.id.portfolio_add);
 						if(IniciarPedido.areaVenda != null && IniciarPedido.cliente != null) {
 							imgAddProd.setEnabled(true);

@@ -1,12 +1,15 @@
 package br.com.veldevia.rcpdaws.activitys;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import br.com.veldevia.rcpdaws.android.utils.Globals;
 import br.com.veldevia.stubs.RcpdServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,20 +81,31 @@ public class CatalogoTest {
 
 	@Test
 	public void relatorioDetalhadoMostraOsPedidosDoPeriodo() {
-		Relatorios rel = abre(Relatorios.class, new Intent());
-		rel.findViewById(R.id.rels_dtini).performClick();
-		DatePickerDialog data = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		data.updateDate(2024, 0, 1);
-		data.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Relatorios rel = relatorioDesde2024();
 		Sincronizacao.comTexto(rel.getWindow().getDecorView(), "Detalhado").performClick();
 		InfoRelatorio info = proxima(rel, InfoRelatorio.class);
 
 		ListView lv = info.findViewById(R.id.inforel_lista);
 		View linha = lv.getAdapter().getView(0, null, lv);
 		assertEquals("1000000001", texto(linha, R.id.historico_pedido_codigo));
-		assertEquals("Farmacia Boa Saude Ltda", texto(linha, R.id.historico_pedido_razao_social));
+		assertEquals("FARMACIA BOA SAUDE LTDA", texto(linha, R.id.historico_pedido_razao_social));
 		assertEquals("129.0", texto(linha, R.id.historico_pedido_valortotal));
+	}
+
+	/** A product filter keeps only its items of the order (the group is then ignored); a group keeps those of its products. */
+	@Test
+	public void relatorioFiltraItensPorProdutoEPorGrupo() {
+		Relatorios rel = relatorioDesde2024();
+		((Spinner) rel.findViewById(R.id.rels_grupo)).setSelection(1);
+		rel.findViewById(R.id.rels_produto).performClick();
+		shadowOf(rel).receiveResult(shadowOf(rel).getNextStartedActivityForResult().intent, 101, null);
+		Sincronizacao.comTexto(rel.getWindow().getDecorView(), "Resumo").performClick();
+		assertEquals("1", texto(rel, R.id.rels_total_itens));
+
+		rel.limparProduto(null);
+		Sincronizacao.comTexto(rel.getWindow().getDecorView(), "Resumo").performClick();
+		assertEquals("1", texto(rel, R.id.rels_total_pedidos));
+		assertEquals("2", texto(rel, R.id.rels_total_itens));
 	}
 
 	@Test
@@ -103,6 +118,34 @@ public class CatalogoTest {
 		assertEquals("4.0", texto(primeira, R.id.tvExterna));
 		ListView produtos = com.findViewById(R.id.lvAlcadaProdutos);
 		assertEquals(1, produtos.getAdapter().getCount());
+	}
+
+	@Test
+	public void portfolioMostraAImagemEAsInformacoesDoProduto() {
+		AtualizarImagens imagens = abre(AtualizarImagens.class, new Intent());
+		imagens.findViewById(R.id.atuimg_transm).performClick();
+		Sincronizacao.espera(() -> imagens.atualizacoesTerminadas ? true : null);
+		IniciarPedido.cliente = null; // from the main menu, outside an order: nothing to add to
+		Portfolio port = abre(Portfolio.class, new Intent());
+		Sincronizacao.espera(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
+		assertFalse(port.findViewById(R.id.portfolio_add).isEnabled());
+		WebView pagina = port.myPager.getChildAt(0).findViewById(R.id.imagem);
+		assertTrue(shadowOf(pagina).getLastLoadedUrl().endsWith("/P_101.jpg"));
+		Sincronizacao.comTexto(port.getWindow().getDecorView(), "Informações").performClick();
+
+		AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
+		String linha = info.getListView().getItemAtPosition(0).toString();
+		assertEquals("000000000000101 - Paracetamol 500mg 20 comprimidos", linha.split("\n")[0]);
+	}
+
+	private static Relatorios relatorioDesde2024() {
+		Relatorios rel = abre(Relatorios.class, new Intent());
+		rel.findViewById(R.id.rels_dtini).performClick();
+		DatePickerDialog data = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		data.updateDate(2024, 0, 1);
+		data.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return rel;
 	}
 
 	private static <T extends Activity> T abre(Class<T> tela, Intent intent) {

@@ -1,7 +1,9 @@
 package br.com.veldevia.rcpdaws.activitys;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -23,9 +25,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
+
 import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.Sincronizacao;
+import br.com.veldevia.rcpdaws.android.utils.DateFormatter;
 import br.com.veldevia.rcpdaws.android.utils.Globals;
+import br.com.veldevia.rcpdaws.bd.OperadorLogisticoDAO;
+import br.com.veldevia.rcpdaws.bd.local.ItemPedido;
+import br.com.veldevia.rcpdaws.bd.local.Pedido;
+import br.com.veldevia.rcpdaws.bd.local.PedidoDAOLocal;
 import br.com.veldevia.stubs.RcpdServer;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The customer, visit, agenda and history jobs as a seller does them from the main menu, over the data that the
+ * The customer, visit, agenda, order history and company jobs as a seller does them from the main menu, over the data that the
  * app's own sync brought from the stand-in server (stubs/data).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +85,7 @@ public class ClientesTest {
     public void clienteAchadoNaListaAbreSeusDados() throws Exception {
         Activity dados = escolheCliente(menu("Clientes"), "100002");
         assertTrue(dados instanceof DadosCliente);
-        assertEquals("Drogaria Vida Nova Ltda", texto(dados, R.id.dadoscliente_edRazaoSocial));
+        assertEquals("DROGARIA VIDA NOVA LTDA", texto(dados, R.id.dadoscliente_edRazaoSocial));
     }
 
     @Test
@@ -154,6 +163,59 @@ public class ClientesTest {
             c.moveToFirst();
             assertEquals(0, c.getInt(0));
         }
+    }
+
+    @Test
+    public void empresaEscolhidaMostraSeusDados() throws Exception {
+        Activity empresas = menu("Empresas");
+        ListView lista = empresas.findViewById(R.id.dadosemp_lista);
+        shadowOf(lista).populateItems();
+        lista.performItemClick(lista.getChildAt(0), 0, 0);
+        assertEquals("11222333000181", texto(empresas, R.id.dadosemp_cnpj));
+        assertEquals("Campinas - SP", texto(empresas, R.id.dadosemp_cidade));
+    }
+
+    @Test
+    public void pedidoNaoTransmitidoApareceNoHistoricoERemovido() throws Exception {
+        AplicacaoRCPD app = (AplicacaoRCPD) menu.get().getApplication();
+        PedidoDAOLocal locais = new PedidoDAOLocal(app.getBancoLocal(), new OperadorLogisticoDAO(app.getBanco()));
+        Pedido pedido = new Pedido();
+        pedido.setNumeroPedido("900001");
+        pedido.setEmpresa("1000");
+        pedido.setCnpjCliente("45012837000199");
+        pedido.setStatus("P");
+        pedido.setValorTotal(9.2);
+        pedido.setDataEmissao(DateFormatter.formatInverted(new Date()));
+        ItemPedido item = new ItemPedido();
+        item.setCodProduto("000000000000101");
+        pedido.addItemPedido(item);
+        locais.inserir(pedido);
+
+        Activity hist = menu("Histórico de pedidos");
+        hist.findViewById(R.id.rbNaoTransmitidos).performClick();
+        clica(hist, "Filtrar");
+        ListView lista = hist.findViewById(R.id.histped_pedidos);
+        assertEquals(1, lista.getAdapter().getCount());
+        assertEquals("9,20", texto(hist, R.id.histped_vlrtotal));
+        shadowOf(lista).populateItems();
+        lista.performItemClick(lista.getChildAt(0), 0, 0);
+        clica(hist, "Remover");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, lista.getAdapter().getCount());
+        assertEquals(null, locais.find("900001"));
+    }
+
+    @Test
+    public void titulosVencidosDoClienteAparecemNoAtendimento() throws Exception {
+        escolheCliente(menu("Atendimento"), "100002");
+        Dialog credito = ShadowDialog.getLatestDialog();
+        assertEquals("350,00", ((TextView) credito.findViewById(R.id.dlg_cred_vencidos)).getText().toString());
+        credito.findViewById(R.id.nd_ok).performClick();
+        ListView titulos = ShadowDialog.getLatestDialog().findViewById(R.id.lvTitulosReceber);
+        View linha = titulos.getAdapter().getView(0, null, titulos);
+        assertEquals("NF 5000123", ((TextView) linha.findViewById(R.id.tvReferencia)).getText().toString());
+        assertEquals("350.00", ((TextView) linha.findViewById(R.id.tvValor)).getText().toString());
     }
 
     /** Taps a button of the main menu and starts the screen that it sends for. */

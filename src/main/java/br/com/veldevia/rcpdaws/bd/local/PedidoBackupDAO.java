@@ -414,7 +414,8 @@ public class PedidoBackupDAO extends BasicDAO {
 		pedido.setDeposito(c.getString(32));
 		pedido.setValorBonificadoCombo(c.getDouble(33));
 		pedido.setItens(findItens(pedido.getNumeroPedido()));
-		pedido.setRedeParceiroPedido(c.getInt(34));
+		pedido.setPedidoExclusivo(c.getString(35));
+		pedido.setRedeParceiroPedido(c.getInt(36));
 		
 		return pedido;
 	}
