@@ -62,13 +62,13 @@ public class AlterarSenhaDialogTest {
         System.setOut(new PrintStream(log, true));
         try {
             solicitar.findViewById(R.id.btSolicToken).performClick();
-            Sincronizacao.espera(() -> ShadowDialog.getLatestDialog() != solicitar ? true : null);
+            Sincronizacao.espera(() -> log.toString().contains("token for seller") ? true : null);
         } finally {
             System.setOut(saida);
         }
         Matcher token = Pattern.compile("token for seller 012345: (\\d+)").matcher(log.toString());
         assertTrue(log.toString(), token.find());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btPositivo).performClick();
+        Sincronizacao.<View>espera(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btPositivo)).performClick();
 
         Dialog alterar = ShadowDialog.getLatestDialog();
         ((EditText) alterar.findViewById(R.id.edTokenAltSenhaToken)).setText(token.group(1));
