@@ -223,11 +223,7 @@ public final class RcpdServer {
 			}
 			JsonArray lista = dadosTabela.getAsJsonArray();
 			if (tipo == null) {
-				synchronized (enviados) {
-					for (JsonElement e : enviados.getOrDefault(nome, List.of())) {
-						lista.add(e.deepCopy());
-					}
-				}
+				comEnviados(nome, lista);
 			}
 			lista = filtrar(nome, lista, query);
 			if (nome.equals("pedidos")) {
@@ -246,11 +242,7 @@ public final class RcpdServer {
 		synchronized (enviados) {
 			if (nome.equals("sendPedido")) {
 				String numero = texto(registro.getAsJsonObject(), "numeroPedido");
-				JsonArray pedidos = tabela("pedidos");
-				for (JsonElement e : enviados.getOrDefault(lista, List.of())) {
-					pedidos.add(e);
-				}
-				if (filtrar("pedidos", pedidos, Map.of("numeroPedido", numero)).size() > 0) {
+				if (filtrar(lista, comEnviados(lista, tabela(lista)), Map.of("numeroPedido", numero)).size() > 0) {
 					texto(ex, 400, "Sequencial já existente para outro pedido: " + numero);
 					return;
 				}
@@ -260,6 +252,16 @@ public final class RcpdServer {
 		log("received /ws/" + nome + ": " + registro);
 		texto(ex, 200, nome.equals("sendPedido")
 				? "Pedido " + texto(registro.getAsJsonObject(), "numeroPedido") + " recebido." : "OK");
+	}
+
+	/** Adds to a list's file records copies of those POSTed to it so far. */
+	private JsonArray comEnviados(String nome, JsonArray lista) {
+		synchronized (enviados) {
+			for (JsonElement e : enviados.getOrDefault(nome, List.of())) {
+				lista.add(e.deepCopy());
+			}
+		}
+		return lista;
 	}
 
 	/** gerar-token and alterar-senha; the answer is an RcpdResponse, or an empty body when the password changed. */
