@@ -77,6 +77,23 @@ public final class Sincronizacao {
 		return ((TextView) atualizar.findViewById(R.id.msg)).getText().toString();
 	}
 
+	/** Starts the activity that this one last asked for, as Android does. */
+	@SuppressWarnings("unchecked")
+	public static Activity inicia(Activity de) {
+		Intent it = shadowOf(de).getNextStartedActivity();
+		if (it == null) {
+			throw new AssertionError("nenhuma tela pedida por " + de.getClass().getSimpleName());
+		}
+		try {
+			Class<? extends Activity> tela = (Class<? extends Activity>) Class.forName(it.getComponent().getClassName());
+			Activity a = Robolectric.buildActivity(tela, it).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The first view of the tree that shows this text. */
 	public static View comTexto(View v, String texto) {
 		if (v instanceof TextView && texto.contentEquals(((TextView) v).getText())) {

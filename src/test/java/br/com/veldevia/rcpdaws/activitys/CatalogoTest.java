@@ -156,9 +156,9 @@ public class CatalogoTest {
 	}
 
 	private static <T extends Activity> T proxima(Activity de, Class<T> tela) {
-		Intent it = shadowOf(de).getNextStartedActivity();
-		assertEquals(tela.getName(), it.getComponent().getClassName());
-		return abre(tela, it);
+		Activity a = Sincronizacao.inicia(de);
+		assertEquals(tela, a.getClass());
+		return tela.cast(a);
 	}
 
 	private static String texto(Activity a, int id) {

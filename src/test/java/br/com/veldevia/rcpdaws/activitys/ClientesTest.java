@@ -128,9 +128,9 @@ public class ClientesTest {
         shadowOf(horarios).populateItems();
         shadowOf(horarios).performItemClick(8);
         clica(agenda, "Marcar");
-        Activity compromisso = inicia(agenda);
+        Activity compromisso = Sincronizacao.inicia(agenda);
         compromisso.findViewById(R.id.cmp_buscacliente).performClick();
-        Activity lista = inicia(compromisso);
+        Activity lista = Sincronizacao.inicia(compromisso);
         Intent volta = escolhe(lista, "100001");
         shadowOf(compromisso).receiveResult(volta, shadowOf(lista).getResultCode(), null);
         ((EditText) compromisso.findViewById(R.id.cmp_compromisso)).setText("Apresentar lançamentos");
@@ -222,24 +222,13 @@ public class ClientesTest {
     private Activity menu(String botao) throws Exception {
         MainActivity main = menu.get();
         Sincronizacao.comTexto(main.getWindow().getDecorView(), botao).performClick();
-        return inicia(main);
-    }
-
-    /** Starts the activity that this one last asked for, as Android does. */
-    @SuppressWarnings("unchecked")
-    private static Activity inicia(Activity de) throws Exception {
-        Intent it = shadowOf(de).getNextStartedActivity();
-        assertNotNull("nenhuma tela pedida por " + de.getClass().getSimpleName(), it);
-        Class<? extends Activity> tela = (Class<? extends Activity>) Class.forName(it.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(tela, it).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
+        return Sincronizacao.inicia(main);
     }
 
     /** In the customer list: searches by code, long-presses the one found, starts what it opens. */
     private static Activity escolheCliente(Activity lista, String codigo) throws Exception {
         escolhe(lista, codigo);
-        return inicia(lista);
+        return Sincronizacao.inicia(lista);
     }
 
     private static Intent escolhe(Activity lista, String codigo) {
