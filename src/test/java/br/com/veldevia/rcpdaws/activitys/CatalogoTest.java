@@ -56,12 +56,12 @@ public class CatalogoTest {
 		CadProduto cad = abre(CadProduto.class, new Intent());
 		assertEquals("Foram encontrados 2 produtos.", texto(cad, R.id.cadprod_msg));
 		ListView lista = cad.findViewById(R.id.cadprod_lista);
-		lista.getOnItemLongClickListener().onItemLongClick(lista, null, 1, 0);
+		lista.getOnItemLongClickListener().onItemLongClick(lista, null, 0, 0);
 		DadosProduto dados = proxima(cad, DadosProduto.class);
 
-		assertEquals("Analgesicos", texto(dados, R.id.prod_grupo));
-		assertEquals("Paracetamol", texto(dados, R.id.prod_princativo));
-		assertEquals("7890000001013 ou 7890000001099", texto(dados, R.id.prod_cod_barra));
+		assertEquals("Sem tarja", texto(dados, R.id.prod_tarja));
+		assertEquals("Dipirona", texto(dados, R.id.prod_princativo));
+		assertEquals("7890000001020", texto(dados, R.id.prod_cod_barra));
 	}
 
 	@Test
