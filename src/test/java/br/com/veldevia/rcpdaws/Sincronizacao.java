@@ -19,6 +19,7 @@ import java.util.function.Supplier;
 
 import br.com.veldevia.rcpdaws.activitys.AtualizarDados;
 import br.com.veldevia.rcpdaws.activitys.MainActivity;
+import br.com.veldevia.rcpdaws.android.utils.Globals;
 import br.com.veldevia.rcpdaws.android.utils.ConfigConnectionsWSServerEnum;
 import br.com.veldevia.stubs.RcpdServer;
 
@@ -75,6 +76,39 @@ public final class Sincronizacao {
 		Dialog antes = ShadowDialog.getLatestDialog();
 		espera(() -> ShadowDialog.getLatestDialog() != antes ? ShadowDialog.getLatestDialog() : null);
 		return ((TextView) atualizar.findViewById(R.id.msg)).getText().toString();
+	}
+
+	/**
+	 * After the sync, the next start of the app with the shipped seller's login: the main menu, with its
+	 * customers loaded.
+	 */
+	public static MainActivity entra() throws InterruptedException {
+		sincroniza();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) login.findViewById(R.id.edUsuario)).setText(VENDEDOR);
+		((EditText) login.findViewById(R.id.edSenha)).setText(SENHA);
+		login.findViewById(R.id.btLogar).performClick();
+		// ClienteTask loads the customers in the background; the menu's animations restart themselves
+		// without end, which would keep the paused main looper busy for ever, so they are stopped first.
+		for (int i = 0; i < 300 && Globals.listaAllClientes.isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+		for (int id : new int[]{R.id.tvAjuda, R.id.ivNovaTransmicao}) {
+			View v = main.findViewById(id);
+			if (v.getAnimation() != null) {
+				v.getAnimation().setAnimationListener(null);
+				v.clearAnimation();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	/** Taps a button of the main menu and starts the screen that it sends for. */
+	public static Activity menu(MainActivity main, String botao) {
+		comTexto(main.getWindow().getDecorView(), botao).performClick();
+		return inicia(main);
 	}
 
 	/** Starts the activity that this one last asked for, as Android does. */

@@ -19,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +28,6 @@ import java.util.Date;
 import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.Sincronizacao;
 import br.com.veldevia.rcpdaws.android.utils.DateFormatter;
-import br.com.veldevia.rcpdaws.android.utils.Globals;
 import br.com.veldevia.rcpdaws.bd.OperadorLogisticoDAO;
 import br.com.veldevia.rcpdaws.bd.local.ItemPedido;
 import br.com.veldevia.rcpdaws.bd.local.Pedido;
@@ -50,30 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ClientesTest {
 
     private RcpdServer servidor;
-    private ActivityController<MainActivity> menu;
+    private MainActivity main;
 
     @Before
     public void entra() throws Exception {
         servidor = Sincronizacao.iniciaServidor();
-        Sincronizacao.sincroniza();
-        menu = Robolectric.buildActivity(MainActivity.class).setup();
-        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) login.findViewById(R.id.edUsuario)).setText(Sincronizacao.VENDEDOR);
-        ((EditText) login.findViewById(R.id.edSenha)).setText(Sincronizacao.SENHA);
-        login.findViewById(R.id.btLogar).performClick();
-        // ClienteTask loads the customers in the background; the menu's animations restart themselves
-        // without end, which would keep the paused main looper busy for ever, so they are stopped first.
-        for (int i = 0; i < 300 && Globals.listaAllClientes.isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        for (int id : new int[]{R.id.tvAjuda, R.id.ivNovaTransmicao}) {
-            View v = menu.get().findViewById(id);
-            if (v.getAnimation() != null) {
-                v.getAnimation().setAnimationListener(null);
-                v.clearAnimation();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        main = Sincronizacao.entra();
     }
 
     @After
@@ -177,7 +156,7 @@ public class ClientesTest {
 
     @Test
     public void pedidoNaoTransmitidoApareceNoHistoricoERemovido() throws Exception {
-        AplicacaoRCPD app = (AplicacaoRCPD) menu.get().getApplication();
+        AplicacaoRCPD app = (AplicacaoRCPD) main.getApplication();
         PedidoDAOLocal locais = new PedidoDAOLocal(app.getBancoLocal(), new OperadorLogisticoDAO(app.getBanco()));
         Pedido pedido = new Pedido();
         pedido.setNumeroPedido("900001");
@@ -218,11 +197,8 @@ public class ClientesTest {
         assertEquals("350.00", ((TextView) linha.findViewById(R.id.tvValor)).getText().toString());
     }
 
-    /** Taps a button of the main menu and starts the screen that it sends for. */
-    private Activity menu(String botao) throws Exception {
-        MainActivity main = menu.get();
-        Sincronizacao.comTexto(main.getWindow().getDecorView(), botao).performClick();
-        return Sincronizacao.inicia(main);
+    private Activity menu(String botao) {
+        return Sincronizacao.menu(main, botao);
     }
 
     /** In the customer list: searches by code, long-presses the one found, starts what it opens. */
