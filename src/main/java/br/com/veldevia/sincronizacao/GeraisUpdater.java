@@ -25,6 +25,7 @@ import br.com.veldevia.rcpd.model.BtxSt3;
 import br.com.veldevia.rcpd.model.CabecalhoCombo;
 import br.com.veldevia.rcpd.model.CentroTriangular;
 import br.com.veldevia.rcpd.model.ClasseRisco;
+import br.com.veldevia.rcpd.model.CondPgtoExcecao;
 import br.com.veldevia.rcpd.model.CondPgtoExcecaoDetalhe;
 import br.com.veldevia.rcpd.model.CondPgtoTipoOrdem;
 import br.com.veldevia.rcpd.model.CondicaoPagamento;
@@ -471,7 +472,7 @@ public class GeraisUpdater extends BDUpdater {
 				// them, each once, in first-seen order. Details with idExcecao 7, 7, 9 give [7, 9]
 				// and log a count of 2. List.contains compares with equals, so headers with equal
 				// idExcecao count as one.
-				List<br.com.veldevia.rcpd.model.CondPgtoExcecao> idExcecaos = new ArrayList<br.com.veldevia.rcpd.model.CondPgtoExcecao>();
+				List<CondPgtoExcecao> idExcecaos = new ArrayList<CondPgtoExcecao>();
 				for(CondPgtoExcecaoDetalhe it : condPgtoExcecaoDetalhes){
 					if(!idExcecaos.contains(it.getIdExcecao())){
 						idExcecaos.add(it.getIdExcecao());

@@ -36,26 +36,4 @@ public class UnidadeMedida implements Serializable {
     public void setDescricao(String descricao) {
         this.descricao = descricao;
     }
-
-    @Override
-    public int hashCode() {
-        int hash = 7;
-        hash = 31 * hash + (this.codigo != null ? this.codigo.hashCode() : 0);
-        return hash;
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        if (obj == null) {
-            return false;
-        }
-        if (getClass() != obj.getClass()) {
-            return false;
-        }
-        final UnidadeMedida other = (UnidadeMedida) obj;
-        if ((this.codigo == null) ? (other.codigo != null) : !this.codigo.equals(other.codigo)) {
-            return false;
-        }
-        return true;
-    }
 }

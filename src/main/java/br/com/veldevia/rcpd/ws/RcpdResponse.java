@@ -7,15 +7,8 @@ public class RcpdResponse {
 
     private String message;
 
-    public RcpdResponse() {
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
 }

@@ -283,7 +283,8 @@ public class CadCliente extends AppCompatActivity implements AdapterView.OnItemS
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result for request code 38542 closes this list.
+        // 38542 is the request code used by mostrarCredito, so returning from the credit screen
+        // closes this list.
         if (requestCode == 38542){
             finish();
         }
@@ -421,7 +422,9 @@ public class CadCliente extends AppCompatActivity implements AdapterView.OnItemS
 
     public void mostrarCredito(Cliente cliente) {
         CreditoCliente.cliente = cliente;
-        new CreditoCliente(this, ((AplicacaoRCPD) getApplication()).getBanco()).show();
+        Intent it = new Intent(this, CreditoCliente.class);
+        // The request code must match the check in onActivityResult.
+        startActivityForResult(it, 38542);
     }
 
     /**

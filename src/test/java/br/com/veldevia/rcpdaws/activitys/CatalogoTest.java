@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.Sincronizacao;
@@ -32,18 +38,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The catalogue, price table, report and commission jobs over the synced data, each screen started
- * with the intent that its caller sends (the main menu's, Atendimento's for the price tables).
+ * The catalogue, image, price table, report and commission jobs over the synced data, each screen started
+ * as its caller starts it (the logged-in main menu, Atendimento's intent for the price tables).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogoTest {
 
 	private RcpdServer servidor;
+	private MainActivity main;
 
 	@Before
 	public void inicia() throws Exception {
 		servidor = Sincronizacao.iniciaServidor();
-		Sincronizacao.sincroniza();
+		main = Sincronizacao.entra();
 	}
 
 	@After
@@ -53,7 +60,7 @@ public class CatalogoTest {
 
 	@Test
 	public void cadastroListaProdutosEAbreDadosDoProduto() {
-		CadProduto cad = abre(CadProduto.class, new Intent());
+		CadProduto cad = (CadProduto) produtos(1);
 		assertEquals("Foram encontrados 2 produtos.", texto(cad, R.id.cadprod_msg));
 		ListView lista = cad.findViewById(R.id.cadprod_lista);
 		lista.getOnItemLongClickListener().onItemLongClick(lista, null, 0, 0);
@@ -110,7 +117,7 @@ public class CatalogoTest {
 
 	@Test
 	public void comissaoMostraAsAlcadasDoVendedor() {
-		PercentualComissaoActivity com = abre(PercentualComissaoActivity.class, new Intent());
+		Activity com = Sincronizacao.menu(main, "Comissão");
 		ListView lv = com.findViewById(R.id.lvAlcada);
 		assertEquals(2, lv.getAdapter().getCount());
 		View primeira = lv.getAdapter().getView(0, null, lv);
@@ -120,13 +127,29 @@ public class CatalogoTest {
 		assertEquals(1, produtos.getAdapter().getCount());
 	}
 
+	/** AtualizarImagens downloads the server's image; PainelImagens shows it for its product. */
 	@Test
-	public void portfolioMostraAImagemEAsInformacoesDoProduto() {
-		AtualizarImagens imagens = abre(AtualizarImagens.class, new Intent());
-		imagens.findViewById(R.id.atuimg_transm).performClick();
-		Sincronizacao.espera(() -> imagens.atualizacoesTerminadas ? true : null);
+	public void atualizarImagensEPainelMostraImagemDoProduto() {
+		AtualizarImagens atualizar = (AtualizarImagens) Sincronizacao.menu(main, "Atualizar imagens");
+		atualizar.findViewById(R.id.atuimg_transm).performClick();
+		Sincronizacao.espera(() -> atualizar.atualizacoesTerminadas ? true : null);
+		assertTrue(texto(atualizar, R.id.atuimg_msg), texto(atualizar, R.id.atuimg_msg).contains("concluída com sucesso"));
+
+		PainelImagens.codigoProduto = "101";
+		Activity painel = Robolectric.buildActivity(PainelImagens.class).setup().get();
+		String url = shadowOf((WebView) painel.findViewById(R.id.img_webview)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("/P_101.jpg"));
+	}
+
+	@Test
+	public void portfolioMostraAImagemEAsInformacoesDoProduto() throws Exception {
+		// The image as AtualizarImagens leaves it (its own test downloads it).
+		File[] pastas = ContextCompat.getExternalFilesDirs(main, null);
+		File imagens = new File(pastas[pastas.length > 1 ? 1 : 0], "VeldeVia/RCPD/ImagensRCPD");
+		imagens.mkdirs();
+		Files.copy(Paths.get("stubs/data/arquivos/P_101.jpg"), new File(imagens, "P_101.jpg").toPath());
 		IniciarPedido.cliente = null; // from the main menu, outside an order: nothing to add to
-		Portfolio port = abre(Portfolio.class, new Intent());
+		Portfolio port = (Portfolio) produtos(0);
 		Sincronizacao.espera(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
 		assertFalse(port.findViewById(R.id.portfolio_add).isEnabled());
 		WebView pagina = port.myPager.getChildAt(0).findViewById(R.id.imagem);
@@ -138,14 +161,21 @@ public class CatalogoTest {
 		assertEquals("000000000000101 - Paracetamol 500mg 20 comprimidos", linha.split("\n")[0]);
 	}
 
-	private static Relatorios relatorioDesde2024() {
-		Relatorios rel = abre(Relatorios.class, new Intent());
+	private Relatorios relatorioDesde2024() {
+		Relatorios rel = (Relatorios) Sincronizacao.menu(main, "Relatórios");
 		rel.findViewById(R.id.rels_dtini).performClick();
 		DatePickerDialog data = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		data.updateDate(2024, 0, 1);
 		data.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return rel;
+	}
+
+	/** The main menu's Produtos, then the view chosen in its dialog (0 Portfólio, 1 Cadastro). */
+	private Activity produtos(int escolha) {
+		Sincronizacao.comTexto(main.getWindow().getDecorView(), "Produtos").performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, escolha, escolha);
+		return Sincronizacao.inicia(main);
 	}
 
 	private static <T extends Activity> T abre(Class<T> tela, Intent intent) {

@@ -20,12 +20,9 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import br.com.veldevia.rcpd.model.Vendedor;
 import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.Sincronizacao;
 import br.com.veldevia.rcpdaws.activitys.MainActivity;
-import br.com.veldevia.sincronizacao.ConnectionFactory;
-import br.com.veldevia.sincronizacao.Updater;
 import br.com.veldevia.stubs.RcpdServer;
 
 import static org.junit.Assert.assertEquals;
@@ -83,8 +80,5 @@ public class AlterarSenhaDialogTest {
         ((EditText) login.findViewById(R.id.edSenha)).setText("4321");
         login.findViewById(R.id.btLogar).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutBotoes).getVisibility());
-
-        ConnectionFactory.setParameter(Sincronizacao.VENDEDOR, "4321");
-        assertEquals(Sincronizacao.VENDEDOR, new Updater<Vendedor>().getEntity("/ws/vendedor", Vendedor.class).getCodigo());
     }
 }

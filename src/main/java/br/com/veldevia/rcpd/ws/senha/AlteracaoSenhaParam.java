@@ -11,35 +11,16 @@ public class AlteracaoSenhaParam {
     private String confirmacaoSenha;
     private String token;
 
-    public AlteracaoSenhaParam() {
-    }
-
-    public String getRepresentante() {
-        return representante;
-    }
-
     public void setRepresentante(String representante) {
         this.representante = representante;
-    }
-
-    public String getSenha() {
-        return senha;
     }
 
     public void setSenha(String senha) {
         this.senha = senha;
     }
 
-    public String getConfirmacaoSenha() {
-        return confirmacaoSenha;
-    }
-
     public void setConfirmacaoSenha(String confirmacaoSenha) {
         this.confirmacaoSenha = confirmacaoSenha;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public void setToken(String token) {

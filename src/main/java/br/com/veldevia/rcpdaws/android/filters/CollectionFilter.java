@@ -9,13 +9,9 @@ import java.util.Collection;
 public class CollectionFilter {
 
 	/**
-	 * Returns a new list with the elements the filter attends, in their order. A null collection
-	 * gives null.
+	 * Returns a new list with the elements the filter attends, in their order.
 	 */
 	public static <T> ArrayList<T> filter(Collection<T> collection, ObjectFilter filter) {
-		if (collection == null) {
-			return null;
-		}
 		ArrayList<T> filtrados = new ArrayList<T>();
 		for (T obj : collection) {
 			if (filter.attends(obj)) {

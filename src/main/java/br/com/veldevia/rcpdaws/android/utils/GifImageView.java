@@ -11,10 +11,6 @@ import android.widget.ImageView;
  */
 public class GifImageView extends ImageView {
 
-	public GifImageView(Context context) {
-		super(context);
-	}
-
 	public GifImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -9,23 +9,17 @@ public enum ECondPagto {
 	 * "Y553": the code that the screens treat as cash only (restricted customers, payment form
 	 * forced to CARTEIRA).
 	 */
-	A_VISTA("A Vista", "Y553"),
+	A_VISTA("Y553"),
 	/**
 	 * "Y554": chosen here, the code does not imply it. It must match the server's code of the
 	 * no-charge condition.
 	 */
-	SEM_COBRANCA("Sem Cobranca", "Y554");
+	SEM_COBRANCA("Y554");
 
-	private String descricao;
 	private String codigo;
 
-	private ECondPagto(String descricao, String codigo) {
-		this.descricao = descricao;
+	private ECondPagto(String codigo) {
 		this.codigo = codigo;
-	}
-
-	public String getDescricao() {
-		return descricao;
 	}
 
 	public String getCodigo() {

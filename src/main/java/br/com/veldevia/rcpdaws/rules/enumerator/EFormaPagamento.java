@@ -5,18 +5,12 @@ public enum EFormaPagamento {
 	/**
 	 * "E", the code Historico shows as "Carteira".
 	 */
-	CARTEIRA("Carteira", "E");
+	CARTEIRA("E");
 
-	private String descricao;
 	private String identificador;
 
-	private EFormaPagamento(String descricao, String identificador) {
-		this.descricao = descricao;
+	private EFormaPagamento(String identificador) {
 		this.identificador = identificador;
-	}
-
-	public String getDescricao() {
-		return descricao;
 	}
 
 	public String getIdentificador() {
