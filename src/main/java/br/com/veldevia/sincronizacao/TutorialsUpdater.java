@@ -57,7 +57,7 @@ public class TutorialsUpdater extends BDUpdater {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		File file = new File(caminho + nome);
+		File file = new File(caminho + "/" + nome);
 		if (!file.exists()) {
 			if (AndroidUtils.Network.haveWifiConnection(context)) {
 				Updater<Object> updt = new Updater<Object>();

@@ -137,7 +137,7 @@ public class MenuAjudaDialog implements UpdaterUI {
     }
 
     /**
-     * Returns true if the tutorial file exists under .../ExemploFarma/RCPD/Tutoriais/. From API 30
+     * Returns true if the tutorial file exists under .../VeldeVia/RCPD/Tutoriais/. From API 30
      * the app's external files dir is used, taking the second volume when there is one and
      * otherwise the first. Before API 30 the shared external storage root is used.
      */
@@ -149,9 +149,9 @@ public class MenuAjudaDialog implements UpdaterUI {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             File[] dirs = ContextCompat.getExternalFilesDirs(activity.getApplicationContext(), null);
             File dir = dirs.length > 1 ? dirs[1] : dirs[0];
-            diretorio = dir.getPath() + "/ExemploFarma/RCPD/" + "Tutoriais" + "/";
+            diretorio = dir.getPath() + "/VeldeVia/RCPD/" + "Tutoriais" + "/";
         } else {
-            diretorio = Environment.getExternalStorageDirectory() + "/ExemploFarma/RCPD/" + "Tutoriais" + "/";
+            diretorio = Environment.getExternalStorageDirectory() + "/VeldeVia/RCPD/" + "Tutoriais" + "/";
         }
 
         f = new File(diretorio + fileName);

@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.Sincronizacao;
@@ -26,6 +33,7 @@ import br.com.veldevia.stubs.RcpdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -86,5 +94,32 @@ public class MainActivityTest {
         ((EditText) login.findViewById(R.id.edSenha)).setText(senha);
         login.findViewById(R.id.btLogar).performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Help: the synced tutorial is new; a tap on Wi-Fi downloads it under its name, and the mark goes. */
+    @Test
+    public void ajudaBaixaTutorialETiraMarcaNovo() throws Exception {
+        MainActivity main = Sincronizacao.entra();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (NetworkInfo rede : cm.getAllNetworkInfo()) {
+            // Robolectric's networks have no type name; Android names them after their type.
+            ReflectionHelpers.setField(rede, "mTypeName", rede.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+        View tutorial = tutorial(main);
+        assertEquals(2, ((ViewGroup) tutorial.getParent()).getChildCount()); // the button and its "Novo" mark
+        tutorial.performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        Sincronizacao.espera(() -> download.isShowing() ? null : download);
+        assertTrue(new File(main.getExternalFilesDir(null), "VeldeVia/RCPD/Tutoriais/tutorial_pedido.pdf").isFile());
+        tutorial.getRootView().findViewById(R.id.btPositivo).performClick();
+        assertEquals(1, ((ViewGroup) tutorial(main).getParent()).getChildCount());
+    }
+
+    /** Taps the menu's help line; the button of the stand-in's tutorial in the list that opens. */
+    private static View tutorial(MainActivity main) {
+        main.findViewById(R.id.tvAjuda).performClick();
+        return Sincronizacao.comTexto(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Como fazer um pedido");
     }
 }
