@@ -19,7 +19,6 @@ import java.util.function.Supplier;
 
 import br.com.veldevia.rcpdaws.activitys.AtualizarDados;
 import br.com.veldevia.rcpdaws.activitys.MainActivity;
-import br.com.veldevia.rcpdaws.android.utils.Globals;
 import br.com.veldevia.rcpdaws.android.utils.ConfigConnectionsWSServerEnum;
 import br.com.veldevia.stubs.RcpdServer;
 
@@ -82,18 +81,23 @@ public final class Sincronizacao {
 	 * After the sync, the next start of the app with the shipped seller's login: the main menu, with its
 	 * customers loaded.
 	 */
-	public static MainActivity entra() throws InterruptedException {
+	public static MainActivity entra() {
 		sincroniza();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		((EditText) login.findViewById(R.id.edUsuario)).setText(VENDEDOR);
 		((EditText) login.findViewById(R.id.edSenha)).setText(SENHA);
 		login.findViewById(R.id.btLogar).performClick();
-		// ClienteTask loads the customers in the background; the menu's animations restart themselves
-		// without end, which would keep the paused main looper busy for ever, so they are stopped first.
-		for (int i = 0; i < 300 && Globals.listaAllClientes.isEmpty(); i++) {
-			Thread.sleep(50);
-		}
+		return logado(main);
+	}
+
+	/**
+	 * Right after a login that opened the menu: waits for its ClienteTask, which loads the customers in
+	 * the background behind a progress dialog. The menu's animations restart themselves without end,
+	 * which would keep the paused main looper busy for ever, so they are stopped first.
+	 */
+	public static MainActivity logado(MainActivity main) {
+		Dialog carregando = ShadowDialog.getLatestDialog();
 		for (int id : new int[]{R.id.tvAjuda, R.id.ivNovaTransmicao}) {
 			View v = main.findViewById(id);
 			if (v.getAnimation() != null) {
@@ -101,8 +105,7 @@ public final class Sincronizacao {
 				v.clearAnimation();
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
+		return espera(() -> carregando.isShowing() ? null : main);
 	}
 
 	/** Taps a button of the main menu and starts the screen that it sends for. */

@@ -83,6 +83,7 @@ public class MainActivityTest {
         assertEquals("Usuário ou senha incorretos!", ((TextView) aviso.findViewById(R.id.tvMensagem)).getText().toString());
         aviso.findViewById(R.id.btPositivo).performClick();
         loga(Sincronizacao.SENHA);
+        Sincronizacao.logado(main);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutBotoes).getVisibility());
         assertEquals("Ana Souza", ((TextView) main.findViewById(R.id.tvVendedor)).getText().toString());

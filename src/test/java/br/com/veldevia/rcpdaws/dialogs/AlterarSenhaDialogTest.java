@@ -79,6 +79,7 @@ public class AlterarSenhaDialogTest {
         ((EditText) login.findViewById(R.id.edUsuario)).setText(Sincronizacao.VENDEDOR);
         ((EditText) login.findViewById(R.id.edSenha)).setText("4321");
         login.findViewById(R.id.btLogar).performClick();
+        Sincronizacao.logado(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutBotoes).getVisibility());
     }
 }
