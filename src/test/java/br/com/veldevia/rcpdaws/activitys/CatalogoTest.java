@@ -54,7 +54,7 @@ public class CatalogoTest {
 	@Test
 	public void cadastroListaProdutosEAbreDadosDoProduto() {
 		CadProduto cad = abre(CadProduto.class, new Intent());
-		assertEquals("Foram encontrados 2 produtos.", texto(cad, R.id.cadprod_msg));
+		assertEquals("Foram encontrados 4 produtos.", texto(cad, R.id.cadprod_msg));
 		ListView lista = cad.findViewById(R.id.cadprod_lista);
 		lista.getOnItemLongClickListener().onItemLongClick(lista, null, 0, 0);
 		DadosProduto dados = proxima(cad, DadosProduto.class);

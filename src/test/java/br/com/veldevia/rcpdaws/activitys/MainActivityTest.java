@@ -48,9 +48,9 @@ public class MainActivityTest {
         Sincronizacao.sincroniza();
         AplicacaoRCPD app = (AplicacaoRCPD) RuntimeEnvironment.getApplication();
         assertEquals("012345", new VendedorDAO(app.getBancoLocal()).getCodigoVendedor());
-        assertEquals(2, DatabaseUtils.queryNumEntries(app.getBanco(), "cliente"));
-        assertEquals(2, DatabaseUtils.queryNumEntries(app.getBanco(), "produto"));
-        assertEquals(2, DatabaseUtils.queryNumEntries(app.getBanco(), "itemTabelaPreco"));
+        assertEquals(3, DatabaseUtils.queryNumEntries(app.getBanco(), "cliente"));
+        assertEquals(4, DatabaseUtils.queryNumEntries(app.getBanco(), "produto"));
+        assertEquals(4, DatabaseUtils.queryNumEntries(app.getBanco(), "itemTabelaPreco"));
         assertEquals("38165247026", SharedPreferencesManager.getStringPreference(app, "cpfCnpjKey"));
     }
 
