@@ -138,6 +138,11 @@ public class PromoExclusivaActivity extends AppCompatActivity {
         ip.setPrecoUnitario(item.getVlUnitario());
         ip.setPrecoTotal(item.getVlUnitario() * quantidade);
         ip.setDescontoPorcentagem((float) item.getPcDesconto());
+        // Every minimum-price tier gets the promotion price, as combo items get their combo price.
+        ip.setPrecoMinimoGerente((float) item.getVlUnitario());
+        ip.setPrecoMinimoSupervisor((float) item.getVlUnitario());
+        ip.setPrecoMinimoRepre((float) item.getVlUnitario());
+        ip.setPrecoMinimo((float) item.getVlUnitario());
 
         item.setQtVenda(quantidade);
         item.setCdRecusa(null);

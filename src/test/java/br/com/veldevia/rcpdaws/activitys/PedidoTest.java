@@ -1,12 +1,14 @@
 package br.com.veldevia.rcpdaws.activitys;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,18 +24,22 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import br.com.veldevia.rcpd.model.PromocaoExclusivaVenda;
 import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.Sincronizacao;
 import br.com.veldevia.rcpdaws.bd.ClienteDAO;
 import br.com.veldevia.rcpdaws.bd.OperadorLogisticoDAO;
 import br.com.veldevia.rcpdaws.bd.PedidoDAO;
+import br.com.veldevia.rcpdaws.bd.local.ItemPedido;
 import br.com.veldevia.rcpdaws.bd.local.Pedido;
 import br.com.veldevia.rcpdaws.bd.local.PedidoDAOLocal;
 import br.com.veldevia.rcpdaws.fragments.EnvioPedidoFragment;
 import br.com.veldevia.sincronizacao.PedidosUpdater;
+import br.com.veldevia.sincronizacao.Updater;
 import br.com.veldevia.stubs.RcpdServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +127,105 @@ public class PedidoTest {
         br.com.veldevia.rcpdaws.android.modelo.Pedido enviado = (br.com.veldevia.rcpdaws.android.modelo.Pedido) historicoPedidos.getAdapter().getItem(0);
         assertEquals(gravados.get(0).getNumeroPedido(), enviado.getNumero());
         assertEquals("9,20", enviado.getValorTotal());
+    }
+
+    /**
+     * A customer without its own price table or network is offered the exclusive promotion after CondPagto:
+     * one item sold joins the order and its total, the other refused goes out with the order at Transmitir.
+     */
+    @Test
+    public void promocaoExclusivaVendeUmItemERecusaOutro() throws Exception {
+        AplicacaoRCPD app = (AplicacaoRCPD) RuntimeEnvironment.getApplication();
+        Atendimento.cliente = new ClienteDAO(app.getBanco()).findByCNPJ("58301642000100");
+        Atendimento atendimento = Robolectric.buildActivity(Atendimento.class, new Intent(app, Atendimento.class)).setup().get();
+        botao(atendimento, "Novo pedido").performClick();
+        Activity area = abre(atendimento);
+        ListView areas = area.findViewById(R.id.areavenda_tabareas);
+        areas.performItemClick(areas.getChildAt(0), 0, 0);
+        botao(area, "Selecionar").performClick();
+        devolve(atendimento, area);
+        IniciarPedido pedido = (IniciarPedido) abre(atendimento);
+        Sincronizacao.espera(() -> IniciarPedido.original);
+        adiciona(pedido, "PARACETAMOL 500", null);
+        adiciona(pedido, "DIPIRONA", "10");
+
+        TextView total = pedido.findViewById(R.id.pedido_totalparcial);
+        String semPromocao = total.getText().toString();
+        Activity condicao = condicao(pedido);
+        Dialog aviso = ShadowDialog.getLatestDialog();
+        assertNotNull(Sincronizacao.comTexto(aviso.getWindow().getDecorView(), "Promoção Exclusiva!!!!"));
+        aviso.findViewById(R.id.btPositivo).performClick();
+        Activity promo = abre(condicao);
+        ListView oferta = promo.findViewById(R.id.lvPromoExclusiva);
+        assertEquals(2, oferta.getAdapter().getCount());
+        oferta.performItemClick(oferta.getChildAt(0), 0, 0);
+        ((EditText) promo.findViewById(R.id.edQtdPromo)).setText("2");
+        botao(promo, "Vender").performClick();
+        oferta.performItemClick(oferta.getChildAt(1), 1, 1);
+        botao(promo, "Recusar").performClick();
+        ListView motivos = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        motivos.performItemClick(motivos.getChildAt(0), 0, 0);
+        botao(promo, "Concluir").performClick();
+        devolve(condicao, promo);
+        devolve(pedido, condicao);
+
+        Dialog erro = ShadowDialog.getLatestDialog();
+        assertFalse(erro.isShowing() ? ((TextView) erro.findViewById(R.id.tvMensagem)).getText().toString() : "", erro.isShowing());
+        ListView itens = pedido.findViewById(R.id.pedido_listaprods);
+        assertEquals(3, itens.getAdapter().getCount());
+        assertEquals("000000000000103", ((ItemPedido) itens.getAdapter().getItem(2)).getCodProduto());
+        assertEquals(reais(semPromocao) + 2 * 7.6, reais(total.getText()), 0.001);
+
+        // The order closes (the offer is not made again) and Transmitir sends it with the refusal.
+        devolve(pedido, condicao(pedido));
+        Transmitir transmitir = Robolectric.buildActivity(Transmitir.class, new Intent(app, Transmitir.class)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView envio = transmitir.findViewById(R.id.transmissao_pedido_list);
+        envio.performItemClick(envio.getChildAt(0), 0, 0);
+        transmitir.findViewById(R.id.transm_bttransm).performClick();
+        Sincronizacao.espera(() -> transmitir.findViewById(R.id.transm_bttransm).isEnabled() ? transmitir : null);
+        List<PromocaoExclusivaVenda> recusas = new Updater<PromocaoExclusivaVenda>().getEntities(
+                "/ws/promocaoexclusivavenda", PromocaoExclusivaVenda[].class);
+        assertEquals(1, recusas.size());
+        assertEquals("000000000000104", recusas.get(0).getCdProduto());
+        assertEquals("01", recusas.get(0).getCdCodrecusa());
+    }
+
+    /** Produto, BuscarProduto filtered by the description, AdicionarProduto with this quantity (typed on its keypad), OK. */
+    private static void adiciona(IniciarPedido pedido, String descricao, String quantidade) {
+        botao(pedido, "Produto").performClick();
+        Activity busca = abre(pedido);
+        ((EditText) busca.findViewById(R.id.buscaprod_criterio)).setText(descricao);
+        RecyclerView lista = busca.findViewById(R.id.buscaprod_lista);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        clicavel(lista.getChildAt(0)).performLongClick();
+        devolve(pedido, busca);
+        Activity adiciona = abre(pedido);
+        if (quantidade != null) {
+            adiciona.findViewById(R.id.addprod_qtde).performClick();
+            Dialog teclado = ShadowDialog.getLatestDialog();
+            for (char c : quantidade.toCharArray()) {
+                Sincronizacao.comTexto(teclado.getWindow().getDecorView(), String.valueOf(c)).performClick();
+            }
+            teclado.findViewById(R.id.nd_ok).performClick();
+        }
+        botao(adiciona, "OK").performClick();
+        devolve(pedido, adiciona);
+    }
+
+    /** IniciarPedido's Confirmar and its confirmation, then CondPagto's Confirmar; returns CondPagto. */
+    private static Activity condicao(IniciarPedido pedido) {
+        botao(pedido, "Confirmar").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btPositivo).performClick();
+        Activity condicao = abre(pedido);
+        condicao.findViewById(R.id.btConfirmarCondPagto).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return condicao;
+    }
+
+    /** The amount of a text such as "R$ 1.234,50". */
+    private static double reais(CharSequence texto) {
+        return Double.parseDouble(texto.toString().replace("R$ ", "").replace(".", "").replace(',', '.'));
     }
 
     /** The activity that this one started last, built from its intent. */
