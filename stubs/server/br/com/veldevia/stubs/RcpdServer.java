@@ -247,6 +247,10 @@ public final class RcpdServer {
 					return;
 				}
 			}
+			if (nome.equals("sendPromocaoExclusivaVenda")) {
+				// The server numbers the answers to an offer (cdVenda, the key that the app's sync stores).
+				registro.getAsJsonObject().addProperty("cdVenda", enviados.getOrDefault(lista, List.of()).size() + 1);
+			}
 			enviados.computeIfAbsent(lista, k -> new ArrayList<JsonElement>()).add(registro);
 		}
 		log("received /ws/" + nome + ": " + registro);
