@@ -41,7 +41,6 @@ import br.com.veldevia.stubs.RcpdServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,12 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class PedidoTest {
 
     private RcpdServer servidor;
+    private MainActivity main;
 
     @Before
     public void inicia() throws Exception {
         servidor = Sincronizacao.iniciaServidor();
-        Sincronizacao.sincroniza();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main = Sincronizacao.entra();
     }
 
     @After
@@ -70,38 +69,9 @@ public class PedidoTest {
     @Test
     public void pedidoDoClienteFicaGravadoComPrecoDaTabela() throws Exception {
         AplicacaoRCPD app = (AplicacaoRCPD) RuntimeEnvironment.getApplication();
-        Atendimento.cliente = new ClienteDAO(app.getBanco()).findByCNPJ("45012837000199");
-        Atendimento atendimento = Robolectric.buildActivity(Atendimento.class, new Intent(app, Atendimento.class)).setup().get();
-        botao(atendimento, "Novo pedido").performClick();
-
-        // AreaVenda: the client's only area; its code is the result.
-        Activity area = abre(atendimento);
-        ListView areas = area.findViewById(R.id.areavenda_tabareas);
-        areas.performItemClick(areas.getChildAt(0), 0, 0);
-        botao(area, "Selecionar").performClick();
-        devolve(atendimento, area);
-
-        IniciarPedido pedido = (IniciarPedido) abre(atendimento);
-        Sincronizacao.espera(() -> IniciarPedido.original);
-        botao(pedido, "Produto").performClick();
-
-        // BuscarProduto: a long press on a product picks it.
-        Activity busca = abre(pedido);
-        RecyclerView lista = busca.findViewById(R.id.buscaprod_lista);
-        clicavel(lista.getChildAt(0)).performLongClick();
-        devolve(pedido, busca);
-
-        AdicionarProduto adiciona = (AdicionarProduto) abre(pedido);
-        botao(adiciona, "OK").performClick();
-        devolve(pedido, adiciona);
-
-        botao(pedido, "Confirmar").performClick();
-        Dialog confirma = ShadowDialog.getLatestDialog();
-        confirma.findViewById(R.id.btPositivo).performClick();
-        Activity condicao = abre(pedido);
-        View confirmar = condicao.findViewById(R.id.btConfirmarCondPagto);
-        assertTrue("sem condição de pagamento", confirmar.isEnabled());
-        confirmar.performClick();
+        IniciarPedido pedido = novoPedido("45012837000199");
+        adiciona(pedido, "PARACETAMOL 500", null);
+        Activity condicao = condicao(pedido);
         Sincronizacao.espera(() -> condicao.isFinishing() ? condicao : null);
         devolve(pedido, condicao);
 
@@ -110,13 +80,7 @@ public class PedidoTest {
         assertEquals(1, gravados.size());
         assertEquals(9.2, gravados.get(0).getValorTotal(), 0.001);
 
-        // Transmitir, as the main menu starts it: pick the order, press Transmitir.
-        Transmitir transmitir = Robolectric.buildActivity(Transmitir.class, new Intent(app, Transmitir.class)).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListView envio = transmitir.findViewById(R.id.transmissao_pedido_list);
-        envio.performItemClick(envio.getChildAt(0), 0, 0);
-        transmitir.findViewById(R.id.transm_bttransm).performClick();
-        Sincronizacao.espera(() -> transmitir.findViewById(R.id.transm_bttransm).isEnabled() ? transmitir : null);
+        Transmitir transmitir = transmite();
 
         // Back from the server's /ws/pedidos, as the next sync reads it, into the customer's history screen.
         new PedidosUpdater(transmitir, new PedidoDAO(app.getBanco()), locais, null, null).updatePedidos();
@@ -135,17 +99,7 @@ public class PedidoTest {
      */
     @Test
     public void promocaoExclusivaVendeUmItemERecusaOutro() throws Exception {
-        AplicacaoRCPD app = (AplicacaoRCPD) RuntimeEnvironment.getApplication();
-        Atendimento.cliente = new ClienteDAO(app.getBanco()).findByCNPJ("58301642000100");
-        Atendimento atendimento = Robolectric.buildActivity(Atendimento.class, new Intent(app, Atendimento.class)).setup().get();
-        botao(atendimento, "Novo pedido").performClick();
-        Activity area = abre(atendimento);
-        ListView areas = area.findViewById(R.id.areavenda_tabareas);
-        areas.performItemClick(areas.getChildAt(0), 0, 0);
-        botao(area, "Selecionar").performClick();
-        devolve(atendimento, area);
-        IniciarPedido pedido = (IniciarPedido) abre(atendimento);
-        Sincronizacao.espera(() -> IniciarPedido.original);
+        IniciarPedido pedido = novoPedido("58301642000100");
         adiciona(pedido, "PARACETAMOL 500", null);
         adiciona(pedido, "DIPIRONA", "10");
 
@@ -155,7 +109,7 @@ public class PedidoTest {
         Dialog aviso = ShadowDialog.getLatestDialog();
         assertNotNull(Sincronizacao.comTexto(aviso.getWindow().getDecorView(), "Promoção Exclusiva!!!!"));
         aviso.findViewById(R.id.btPositivo).performClick();
-        Activity promo = abre(condicao);
+        Activity promo = Sincronizacao.inicia(condicao);
         ListView oferta = promo.findViewById(R.id.lvPromoExclusiva);
         assertEquals(2, oferta.getAdapter().getCount());
         oferta.performItemClick(oferta.getChildAt(0), 0, 0);
@@ -178,12 +132,7 @@ public class PedidoTest {
 
         // The order closes (the offer is not made again) and Transmitir sends it with the refusal.
         devolve(pedido, condicao(pedido));
-        Transmitir transmitir = Robolectric.buildActivity(Transmitir.class, new Intent(app, Transmitir.class)).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListView envio = transmitir.findViewById(R.id.transmissao_pedido_list);
-        envio.performItemClick(envio.getChildAt(0), 0, 0);
-        transmitir.findViewById(R.id.transm_bttransm).performClick();
-        Sincronizacao.espera(() -> transmitir.findViewById(R.id.transm_bttransm).isEnabled() ? transmitir : null);
+        transmite();
         List<PromocaoExclusivaVenda> recusas = new Updater<PromocaoExclusivaVenda>().getEntities(
                 "/ws/promocaoexclusivavenda", PromocaoExclusivaVenda[].class);
         assertEquals(1, recusas.size());
@@ -191,16 +140,41 @@ public class PedidoTest {
         assertEquals("01", recusas.get(0).getCdCodrecusa());
     }
 
+    /** The customer's Atendimento, Novo pedido and its only sales area: the order screen. */
+    private static IniciarPedido novoPedido(String cnpj) {
+        AplicacaoRCPD app = (AplicacaoRCPD) RuntimeEnvironment.getApplication();
+        Atendimento.cliente = new ClienteDAO(app.getBanco()).findByCNPJ(cnpj);
+        Atendimento atendimento = Robolectric.buildActivity(Atendimento.class, new Intent(app, Atendimento.class)).setup().get();
+        botao(atendimento, "Novo pedido").performClick();
+        Activity area = Sincronizacao.inicia(atendimento);
+        ListView areas = area.findViewById(R.id.areavenda_tabareas);
+        areas.performItemClick(areas.getChildAt(0), 0, 0);
+        botao(area, "Selecionar").performClick();
+        devolve(atendimento, area);
+        IniciarPedido pedido = (IniciarPedido) Sincronizacao.inicia(atendimento);
+        Sincronizacao.espera(() -> IniciarPedido.original);
+        return pedido;
+    }
+
+    /** The main menu's Transmitir: picks the order and sends it. */
+    private Transmitir transmite() {
+        Transmitir transmitir = (Transmitir) Sincronizacao.menu(main, "Transmitir");
+        ListView envio = transmitir.findViewById(R.id.transmissao_pedido_list);
+        envio.performItemClick(envio.getChildAt(0), 0, 0);
+        transmitir.findViewById(R.id.transm_bttransm).performClick();
+        return Sincronizacao.espera(() -> transmitir.findViewById(R.id.transm_bttransm).isEnabled() ? transmitir : null);
+    }
+
     /** Produto, BuscarProduto filtered by the description, AdicionarProduto with this quantity (typed on its keypad), OK. */
     private static void adiciona(IniciarPedido pedido, String descricao, String quantidade) {
         botao(pedido, "Produto").performClick();
-        Activity busca = abre(pedido);
+        Activity busca = Sincronizacao.inicia(pedido);
         ((EditText) busca.findViewById(R.id.buscaprod_criterio)).setText(descricao);
         RecyclerView lista = busca.findViewById(R.id.buscaprod_lista);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         clicavel(lista.getChildAt(0)).performLongClick();
         devolve(pedido, busca);
-        Activity adiciona = abre(pedido);
+        Activity adiciona = Sincronizacao.inicia(pedido);
         if (quantidade != null) {
             adiciona.findViewById(R.id.addprod_qtde).performClick();
             Dialog teclado = ShadowDialog.getLatestDialog();
@@ -217,7 +191,7 @@ public class PedidoTest {
     private static Activity condicao(IniciarPedido pedido) {
         botao(pedido, "Confirmar").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btPositivo).performClick();
-        Activity condicao = abre(pedido);
+        Activity condicao = Sincronizacao.inicia(pedido);
         condicao.findViewById(R.id.btConfirmarCondPagto).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return condicao;
@@ -226,21 +200,6 @@ public class PedidoTest {
     /** The amount of a text such as "R$ 1.234,50". */
     private static double reais(CharSequence texto) {
         return Double.parseDouble(texto.toString().replace("R$ ", "").replace(".", "").replace(',', '.'));
-    }
-
-    /** The activity that this one started last, built from its intent. */
-    private static Activity abre(Activity origem) {
-        Intent i = shadowOf(origem).getNextStartedActivityForResult().intent;
-        assertNotNull(i);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-            Activity a = Robolectric.buildActivity(c, i).setup().get();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Hands the finished activity's result back to the one that started it. */
