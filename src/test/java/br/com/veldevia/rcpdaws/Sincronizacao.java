@@ -84,11 +84,17 @@ public final class Sincronizacao {
 	public static MainActivity entra() {
 		sincroniza();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((EditText) login.findViewById(R.id.edUsuario)).setText(VENDEDOR);
-		((EditText) login.findViewById(R.id.edSenha)).setText(SENHA);
-		login.findViewById(R.id.btLogar).performClick();
+		loga(SENHA);
 		return logado(main);
+	}
+
+	/** In the login dialog on top: the shipped seller with this password, Logar. Returns the dialog shown then. */
+	public static Dialog loga(String senha) {
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.edUsuario)).setText(VENDEDOR);
+		((EditText) login.findViewById(R.id.edSenha)).setText(senha);
+		login.findViewById(R.id.btLogar).performClick();
+		return ShadowDialog.getLatestDialog();
 	}
 
 	/**

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -79,22 +78,14 @@ public class MainActivityTest {
         Intent toque = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toque).setup().get();
 
-        Dialog aviso = loga("0000");
+        Dialog aviso = Sincronizacao.loga("0000");
         assertEquals("Usuário ou senha incorretos!", ((TextView) aviso.findViewById(R.id.tvMensagem)).getText().toString());
         aviso.findViewById(R.id.btPositivo).performClick();
-        loga(Sincronizacao.SENHA);
+        Sincronizacao.loga(Sincronizacao.SENHA);
         Sincronizacao.logado(main);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutBotoes).getVisibility());
         assertEquals("Ana Souza", ((TextView) main.findViewById(R.id.tvVendedor)).getText().toString());
-    }
-
-    private static Dialog loga(String senha) {
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.edUsuario)).setText(Sincronizacao.VENDEDOR);
-        ((EditText) login.findViewById(R.id.edSenha)).setText(senha);
-        login.findViewById(R.id.btLogar).performClick();
-        return ShadowDialog.getLatestDialog();
     }
 
     /** Help: the synced tutorial is new; a tap on Wi-Fi downloads it under its name, and the mark goes. */

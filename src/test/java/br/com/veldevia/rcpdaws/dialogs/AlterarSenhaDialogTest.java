@@ -75,10 +75,7 @@ public class AlterarSenhaDialogTest {
         Dialog sucesso = Sincronizacao.espera(() -> ShadowDialog.getLatestDialog() != alterar ? ShadowDialog.getLatestDialog() : null);
         sucesso.findViewById(R.id.btPositivo).performClick();
 
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.edUsuario)).setText(Sincronizacao.VENDEDOR);
-        ((EditText) login.findViewById(R.id.edSenha)).setText("4321");
-        login.findViewById(R.id.btLogar).performClick();
+        Sincronizacao.loga("4321");
         Sincronizacao.logado(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutBotoes).getVisibility());
     }
