@@ -1,5 +1,6 @@
 package br.com.veldevia.sincronizacao;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
@@ -74,8 +75,14 @@ public class TutorialsUpdater extends BDUpdater {
 				Globals.caminhoPdf = file.getPath().toString();
 				System.gc();
 			} else {
-				Globals.mensagemErro("Atenção",
-						"Para esse processo é necessário estar conectado em uma rede wifi", context);
+				((Activity) context).runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						Globals.mensagemErro("Atenção",
+								"Para esse processo é necessário estar conectado em uma rede wifi", context);
+					}
+				});
 			}
 		} else {
 			Globals.caminhoPdf = file.getPath().toString();

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -31,6 +30,8 @@ import br.com.veldevia.sincronizacao.LoginIncorreto;
 import br.com.veldevia.stubs.RcpdServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,23 +89,30 @@ public class MainActivityTest {
         assertEquals("Ana Souza", ((TextView) main.findViewById(R.id.tvVendedor)).getText().toString());
     }
 
-    /** Help: the synced tutorial is new; a tap on Wi-Fi downloads it under its name, and the mark goes. */
+    /** Help: the synced tutorial is new; a tap without Wi-Fi warns, one on Wi-Fi downloads it under its name, and the mark goes. */
     @Test
     public void ajudaBaixaTutorialETiraMarcaNovo() throws Exception {
         MainActivity main = Sincronizacao.entra();
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         for (NetworkInfo rede : cm.getAllNetworkInfo()) {
             // Robolectric's networks have no type name; Android names them after their type.
             ReflectionHelpers.setField(rede, "mTypeName", rede.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
         View tutorial = tutorial(main);
         assertEquals(2, ((ViewGroup) tutorial.getParent()).getChildCount()); // the button and its "Novo" mark
+        File pdf = new File(main.getExternalFilesDir(null), "VeldeVia/RCPD/Tutoriais/tutorial_pedido.pdf");
+        tutorial.performClick();
+        Dialog semWifi = ShadowDialog.getLatestDialog();
+        Sincronizacao.espera(() -> semWifi.isShowing() ? null : semWifi);
+        Dialog aviso = ShadowDialog.getLatestDialog();
+        assertNotNull(Sincronizacao.comTexto(aviso.getWindow().getDecorView(), "Para esse processo é necessário estar conectado em uma rede wifi"));
+        assertFalse(pdf.exists());
+        aviso.findViewById(R.id.btPositivo).performClick();
+        shadowOf(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(NetworkInfo.State.CONNECTED);
         tutorial.performClick();
         Dialog download = ShadowDialog.getLatestDialog();
         Sincronizacao.espera(() -> download.isShowing() ? null : download);
-        assertTrue(new File(main.getExternalFilesDir(null), "VeldeVia/RCPD/Tutoriais/tutorial_pedido.pdf").isFile());
+        assertTrue(pdf.isFile());
         tutorial.getRootView().findViewById(R.id.btPositivo).performClick();
         assertEquals(1, ((ViewGroup) tutorial(main).getParent()).getChildCount());
     }
