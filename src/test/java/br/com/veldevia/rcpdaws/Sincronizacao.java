@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,11 +38,21 @@ public final class Sincronizacao {
 	private Sincronizacao() {
 	}
 
-	/** Starts the stand-in on a free localhost port over stubs/data and points the app at it. */
-	public static RcpdServer iniciaServidor() throws Exception {
-		RcpdServer servidor = RcpdServer.start(new File("stubs/data"), 0);
-		System.setProperty(ConfigConnectionsWSServerEnum.PROPRIEDADE_PORTA, String.valueOf(servidor.getPort()));
-		return servidor;
+	/** JUnit rule: the stand-in on a free localhost port over stubs/data, the app pointed at it; stopped after the test. */
+	public static final class Servidor extends ExternalResource {
+
+		private RcpdServer servidor;
+
+		@Override
+		protected void before() throws Exception {
+			servidor = RcpdServer.start(new File("stubs/data"), 0);
+			System.setProperty(ConfigConnectionsWSServerEnum.PROPRIEDADE_PORTA, String.valueOf(servidor.getPort()));
+		}
+
+		@Override
+		protected void after() {
+			servidor.stop();
+		}
 	}
 
 	/** Inside a Robolectric test: first access and sync through the app's own screens. */

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +30,6 @@ import java.nio.file.Paths;
 import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.Sincronizacao;
 import br.com.veldevia.rcpdaws.android.utils.Globals;
-import br.com.veldevia.stubs.RcpdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,18 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogoTest {
 
-	private RcpdServer servidor;
+	@Rule
+	public final Sincronizacao.Servidor servidor = new Sincronizacao.Servidor();
 	private MainActivity main;
 
 	@Before
 	public void inicia() throws Exception {
-		servidor = Sincronizacao.iniciaServidor();
 		main = Sincronizacao.entra();
-	}
-
-	@After
-	public void para() {
-		servidor.stop();
 	}
 
 	@Test

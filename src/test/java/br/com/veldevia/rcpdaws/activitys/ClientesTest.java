@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +32,6 @@ import br.com.veldevia.rcpdaws.bd.OperadorLogisticoDAO;
 import br.com.veldevia.rcpdaws.bd.local.ItemPedido;
 import br.com.veldevia.rcpdaws.bd.local.Pedido;
 import br.com.veldevia.rcpdaws.bd.local.PedidoDAOLocal;
-import br.com.veldevia.stubs.RcpdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,18 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ClientesTest {
 
-    private RcpdServer servidor;
+    @Rule
+    public final Sincronizacao.Servidor servidor = new Sincronizacao.Servidor();
     private MainActivity main;
 
     @Before
     public void entra() throws Exception {
-        servidor = Sincronizacao.iniciaServidor();
         main = Sincronizacao.entra();
-    }
-
-    @After
-    public void sai() {
-        servidor.stop();
     }
 
     @Test

@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ import br.com.veldevia.rcpdaws.Sincronizacao;
 import br.com.veldevia.rcpdaws.android.utils.SharedPreferencesManager;
 import br.com.veldevia.rcpdaws.bd.local.VendedorDAO;
 import br.com.veldevia.sincronizacao.LoginIncorreto;
-import br.com.veldevia.stubs.RcpdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,17 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private RcpdServer servidor;
-
-    @Before
-    public void inicia() throws Exception {
-        servidor = Sincronizacao.iniciaServidor();
-    }
-
-    @After
-    public void para() {
-        servidor.stop();
-    }
+    @Rule
+    public final Sincronizacao.Servidor servidor = new Sincronizacao.Servidor();
 
     /** First access, then AtualizarDados' sync: SQLite holds the server's seller, customers, products and prices. */
     @Test

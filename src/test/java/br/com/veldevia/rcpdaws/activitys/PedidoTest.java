@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +36,6 @@ import br.com.veldevia.rcpdaws.bd.local.PedidoDAOLocal;
 import br.com.veldevia.rcpdaws.fragments.EnvioPedidoFragment;
 import br.com.veldevia.sincronizacao.PedidosUpdater;
 import br.com.veldevia.sincronizacao.Updater;
-import br.com.veldevia.stubs.RcpdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,18 +51,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp")
 public class PedidoTest {
 
-    private RcpdServer servidor;
+    @Rule
+    public final Sincronizacao.Servidor servidor = new Sincronizacao.Servidor();
     private MainActivity main;
 
     @Before
     public void inicia() throws Exception {
-        servidor = Sincronizacao.iniciaServidor();
         main = Sincronizacao.entra();
-    }
-
-    @After
-    public void para() {
-        servidor.stop();
     }
 
     @Test

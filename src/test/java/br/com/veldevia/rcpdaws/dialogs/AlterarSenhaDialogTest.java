@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import java.util.regex.Pattern;
 import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.Sincronizacao;
 import br.com.veldevia.rcpdaws.activitys.MainActivity;
-import br.com.veldevia.stubs.RcpdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,17 +29,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AlterarSenhaDialogTest {
 
-    private RcpdServer servidor;
-
-    @Before
-    public void inicia() throws Exception {
-        servidor = Sincronizacao.iniciaServidor();
-    }
-
-    @After
-    public void para() {
-        servidor.stop();
-    }
+    @Rule
+    public final Sincronizacao.Servidor servidor = new Sincronizacao.Servidor();
 
     /** From the login: a token from the server's log changes the password on the server; the new one logs in. */
     @Test

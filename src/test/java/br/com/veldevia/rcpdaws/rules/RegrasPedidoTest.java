@@ -1,7 +1,7 @@
 package br.com.veldevia.rcpdaws.rules;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +20,6 @@ import br.com.veldevia.rcpdaws.bd.AreaVendaDAO;
 import br.com.veldevia.rcpdaws.bd.ClienteDAO;
 import br.com.veldevia.rcpdaws.bd.local.ItemPedido;
 import br.com.veldevia.rcpdaws.bd.local.Pedido;
-import br.com.veldevia.stubs.RcpdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,24 +32,19 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public class RegrasPedidoTest {
 
-    private RcpdServer servidor;
+    @Rule
+    public final Sincronizacao.Servidor servidor = new Sincronizacao.Servidor();
     private AplicacaoRCPD app;
     private Cliente cliente;
 
     @Before
     public void inicia() throws Exception {
-        servidor = Sincronizacao.iniciaServidor();
         Sincronizacao.sincroniza();
         app = (AplicacaoRCPD) RuntimeEnvironment.getApplication();
         cliente = new ClienteDAO(app.getBanco()).findByCNPJ("45012837000199");
         IniciarPedido.areaVenda = new AreaVendaDAO(app.getBanco()).getAreasVendaCliente(cliente.getCnpj()).get(0);
         IniciarPedido.cliente = cliente;
         Globals.clientePedidoSelecionado = cliente;
-    }
-
-    @After
-    public void para() {
-        servidor.stop();
     }
 
     /**
