@@ -3,7 +3,7 @@ package br.com.veldevia.rcpd.controle;
 import java.io.Serializable;
 
 import javax.persistence.Column;
-import javax.persistence.EmbeddedId;
+import javax.persistence.Id;
 import javax.persistence.Entity;
 import javax.persistence.IdClass;
 import javax.persistence.Table;
@@ -13,6 +13,7 @@ import javax.persistence.Table;
 @Table(name = "item_pendente")
 public class ItemPendente implements Serializable {
 
+    @Id
     private String categoria;
 
     /**
@@ -21,12 +22,13 @@ public class ItemPendente implements Serializable {
     @Column(name = "cd_combo")
     private int cdCombo;
 
+    @Id
     private String codProduto;
     private float comissaoMinima;
     private float descontoPorcentagem;
     private String empresa;
 
-    @EmbeddedId
+    @Id
     private String numeroPedido;
     private float percentualComissao;
     private float precoConsumidor;
