@@ -68,7 +68,7 @@ public class ClienteBalconistaPK implements Serializable {
     }
 
     /**
-     * Compares CNPJ and sequence only, so keys that differ just in cbOrigem are equal. instanceof
+     * Compares CNPJ, sequence and cbOrigem, so keys that differ just in cbOrigem are not equal. instanceof
      * also returns false for null.
      */
     @Override
@@ -81,6 +81,9 @@ public class ClienteBalconistaPK implements Serializable {
             return false;
         }
         if (this.nrSeq != other.nrSeq) {
+            return false;
+        }
+        if ((this.cbOrigem == null && other.cbOrigem != null) || (this.cbOrigem != null && !this.cbOrigem.equals(other.cbOrigem))) {
             return false;
         }
         return true;
