@@ -80,8 +80,6 @@ public class FeriadoCentro implements Serializable {
         int hash = 5;
         hash = 89 * hash + Objects.hashCode(this.cdCentro);
         hash = 89 * hash + Objects.hashCode(this.dtFeriado);
-        hash = 89 * hash + Objects.hashCode(this.dsFeriado);
-        hash = 89 * hash + Objects.hashCode(this.dtAno);
         return hash;
     }
 
