@@ -45,7 +45,6 @@ public class HorarioCorteCentro implements Serializable {
     public int hashCode() {
         int hash = 7;
         hash = 17 * hash + Objects.hashCode(this.cdCentro);
-        hash = 17 * hash + Objects.hashCode(this.hrCorte);
         return hash;
     }
 
