@@ -61,7 +61,7 @@ public class RedeParceiro implements Serializable{
 	 * CascadeType.ALL carries persist, merge and remove through to the linked Rede, so deleting a
 	 * RedeParceiro also deletes its Rede. FetchMode.JOIN loads it in the same select.
 	 */
-	@JoinColumn(name = "cd_rede", referencedColumnName = "cd_rede")
+	@JoinColumn(name = "cd_rede", referencedColumnName = "cd_rede", insertable = false, updatable = false)
 	@OneToOne(cascade = CascadeType.ALL)
 	@Fetch(FetchMode.JOIN)
 	private Rede rede;
