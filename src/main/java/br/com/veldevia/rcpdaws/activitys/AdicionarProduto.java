@@ -298,8 +298,8 @@ public class AdicionarProduto extends AbstractPedido implements View.OnFocusChan
 
             if (itemPed.getValorDesconto() > 0.00001 && itemPed.getDescontoPorcentagem() == 0) {
 
-                itemPed.setDescontoPorcentagem((float) (((itemPed.getPrecoUnitario() -
-                        itemPed.getValorDesconto()) * 100.0) / itemPed.getPrecoUnitario()));
+                itemPed.setDescontoPorcentagem((float) ((itemPed.getValorDesconto() * 100.0) /
+                        (itemPed.getPrecoUnitario() + itemPed.getValorDesconto())));
             }
 
             nid = new NumberInputDialog(this, null, this, null, eventoComercialDAO.isEventoComercial(AplicacaoRCPD.getVendedor().getCodigo()));
@@ -396,7 +396,7 @@ public class AdicionarProduto extends AbstractPedido implements View.OnFocusChan
             }
         }
 
-        if (listaAlcadas.size() > 0){
+        if (listaAlcadas.size() >= 3){
             AlcadaLiberacao al = listaAlcadas.get(0);
             // Each tier price is the representative's minimum raised by the rule's initial
             // percentage, rounded up to whole cents. Example: a minimum of 12.345 with a raised
@@ -1331,7 +1331,7 @@ public class AdicionarProduto extends AbstractPedido implements View.OnFocusChan
 
         }
         else if (view == btValorUnitario) {
-            // The tier values fill the price dialog only when "R" rules existed. Otherwise the
+            // The tier values fill the price dialog only when at least three "R" rules existed. Otherwise the
             // list is empty and nothing is passed.
             if (listaValores.size() > 0){
                 nid.setValores(listaValores);
