@@ -207,7 +207,8 @@ public class Agenda extends AppCompatActivity implements PDListAdapter.OnItemCli
             data.set(Calendar.HOUR_OF_DAY, hora);
             data.set(Calendar.MINUTE, minuto);
             data.set(Calendar.SECOND, 0);
-            startActivity(new Intent(this, Compromisso.class));
+            Compromisso.data = data.getTime();
+            startActivityForResult(new Intent(this, Compromisso.class), 639);
         }
         return true;
     }
