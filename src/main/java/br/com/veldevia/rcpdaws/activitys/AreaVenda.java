@@ -208,12 +208,13 @@ public class AreaVenda extends AppCompatActivity implements AdapterView.OnItemCl
 
     @Override
     public boolean onItemLongClick(AdapterView arg0, View v, int pos, long id) {
-        // Selects the row and returns at once. Unlike selecionar, it does not set
+        // Selects the row and returns at once. Like selecionar, it sets
         // Globals.depositoOperadorLogistico.
         if (pos >= 0 && areas != null && pos < areas.size()) {
             onItemClick(arg0, v, pos, id);
             areaSelecionada = (br.com.veldevia.rcpd.model.AreaVenda) areas
                     .get(pos);
+            Globals.depositoOperadorLogistico = areaSelecionada.getDepositoOperadorLogistico();
             setResult(areaSelecionada.getCodigo(), getIntent());
             finish();
         }
