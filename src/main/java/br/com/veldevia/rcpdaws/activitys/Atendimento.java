@@ -217,12 +217,14 @@ public class Atendimento extends AppCompatActivity implements AdapterView.OnItem
         pedidoAtual.setCnpjCliente(cliente.getCnpj());
         pedidoAtual.setStatusCliente(cliente.getCodSituacao());
         // The later assignments overwrite this one, so the effective order is: area table, then
-        // Globals.tabPrecoParceiroRede (which may be null), then the client's own table. If the
-        // client has none, a non-blank network table is used. If there is no such table and the
-        // client has no partner networks, the state table is used.
+        // Globals.tabPrecoParceiroRede (when set), then the client's own table. If the
+        // client has none, a non-blank network table is used. If there is no such table and no
+        // partner table was chosen, the state table is used.
         pedidoAtual.setCodTabelaPreco(areaVendaSelecionada.getTabelaPreco());
         pedidoAtual.setRedeParceiroPedido(Globals.redeParcPed);
-        pedidoAtual.setCodTabelaPreco(Globals.tabPrecoParceiroRede);
+        if (Globals.tabPrecoParceiroRede != null) {
+            pedidoAtual.setCodTabelaPreco(Globals.tabPrecoParceiroRede);
+        }
         // This value is used by one order only. Resetting it keeps the next order from inheriting
         // the partner network.
         Globals.redeParcPed = 0;
@@ -242,7 +244,7 @@ public class Atendimento extends AppCompatActivity implements AdapterView.OnItem
                 pedidoAtual.setCodTabelaPreco(rede.getCodTabelaPreco());
                 IniciarPedido.rede = rede;
             }
-        } else if ((cliente.getRedesParceiros() == null) && (estado != null) && (estado.getTabelaPreco() != null)
+        } else if ((Globals.tabPrecoParceiroRede == null) && (estado != null) && (estado.getTabelaPreco() != null)
                 && (estado.getTabelaPreco().trim().length() > 0)) {
             pedidoAtual.setCodTabelaPreco(estado.getTabelaPreco());
         }
@@ -285,10 +287,10 @@ public class Atendimento extends AppCompatActivity implements AdapterView.OnItem
                         areaVendaSelecionada = av;
                     }
                 }
-                btAreaVenda.setText(areaVendaSelecionada.getOrganizacao() + " - " + areaVendaSelecionada.getCentro()
-                        + " - " + areaVendaSelecionada.getCanal() + " - "
-                        + areaVendaSelecionada.getSetor());
                 if (areaVendaSelecionada != null) {
+                    btAreaVenda.setText(areaVendaSelecionada.getOrganizacao() + " - " + areaVendaSelecionada.getCentro()
+                            + " - " + areaVendaSelecionada.getCanal() + " - "
+                            + areaVendaSelecionada.getSetor());
                     if (reqCode == 942) {
                         List<TipoST> tiposSTEmpresa = null;
                         List<OperadorLogistico> listaOPLogisticos = null;

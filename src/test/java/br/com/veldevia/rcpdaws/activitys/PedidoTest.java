@@ -27,6 +27,7 @@ import java.util.List;
 import br.com.veldevia.rcpd.model.PromocaoExclusivaVenda;
 import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.Sincronizacao;
+import br.com.veldevia.rcpdaws.android.utils.Globals;
 import br.com.veldevia.rcpdaws.bd.ClienteDAO;
 import br.com.veldevia.rcpdaws.bd.OperadorLogisticoDAO;
 import br.com.veldevia.rcpdaws.bd.PedidoDAO;
@@ -94,6 +95,7 @@ public class PedidoTest {
     @Test
     public void promocaoExclusivaVendeUmItemERecusaOutro() throws Exception {
         IniciarPedido pedido = novoPedido("58301642000100");
+        assertEquals("T01", Globals.pedido.getCodTabelaPreco()); // its sales area's table
         adiciona(pedido, "PARACETAMOL 500", null);
         adiciona(pedido, "DIPIRONA", "10");
 
