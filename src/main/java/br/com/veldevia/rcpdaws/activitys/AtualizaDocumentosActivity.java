@@ -264,9 +264,11 @@ public class AtualizaDocumentosActivity extends AppCompatActivity implements Dat
         // preselected and the spinner is locked so the user cannot switch type.
         if(Globals.idCustomerResquestCorrecao != null) {
             if(Globals.customerDocumentsCorrecao.size() > 0) {
-                int posicao = verificaPosicao(docCorrecao.getDocNumber());
-                spinnerDocs.setSelection(posicao);
-                spinnerDocs.setEnabled(false);
+                Integer posicao = verificaPosicao(docCorrecao.getDocNumber());
+                if (posicao != null) {
+                    spinnerDocs.setSelection(posicao);
+                    spinnerDocs.setEnabled(false);
+                }
             }
         }
 
@@ -605,7 +607,7 @@ public class AtualizaDocumentosActivity extends AppCompatActivity implements Dat
     }
 
     public void createFileFolder() {
-        nomeArq = Globals.docMover.substring(0, Globals.docMover.lastIndexOf('.'));
+        nomeArq = Globals.docMover.lastIndexOf('.') >= 0 ? Globals.docMover.substring(0, Globals.docMover.lastIndexOf('.')) : Globals.docMover;
         nomeArq = nomeArq.toUpperCase().trim();
         // The file's base name, compared in upper case, must differ from the document type. For
         // example, "rg.pdf" is refused when the selected document is "RG".
@@ -707,9 +709,11 @@ public class AtualizaDocumentosActivity extends AppCompatActivity implements Dat
             @Override
             public void onClick(View v) {
                 if(Globals.idCustomerResquestCorrecao != null && Globals.customerDocumentsCorrecao.size() > 0) {
-                    int posicao = verificaPosicao(docCorrecao.getDocNumber());
-                    spinnerDocs.setSelection(posicao);
-                    spinnerDocs.setEnabled(false);
+                    Integer posicao = verificaPosicao(docCorrecao.getDocNumber());
+                    if (posicao != null) {
+                        spinnerDocs.setSelection(posicao);
+                        spinnerDocs.setEnabled(false);
+                    }
                 } else {
                     // Attaching a new document outside correction mode resets the spinner and
                     // clears selectedDoc, so photo and file buttons require a new choice.
@@ -875,6 +879,7 @@ public class AtualizaDocumentosActivity extends AppCompatActivity implements Dat
 
                         } catch (Exception e) {
                             Log.e("RCPD", "ERRO: saveAtuDoc: " + e.getMessage());
+                            erroSave = "Ocorreram problemas para salvar o arquivo, solicite suporte técnico";
                         }
 
 
