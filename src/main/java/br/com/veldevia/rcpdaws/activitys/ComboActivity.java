@@ -66,6 +66,7 @@ public class ComboActivity extends AppCompatActivity implements NumberInputDialo
      * and child positions line up.
      */
     private ArrayList<Object> childItems = new ArrayList<Object>();
+    private ArrayList<CabecalhoCombo> listaExibida;
     private ProdutoDAO prodDAO;
     private EventoComercialDAO eventoComercialDAO;
     private TextView txtVendaPor;
@@ -117,7 +118,7 @@ public class ComboActivity extends AppCompatActivity implements NumberInputDialo
 
             @Override
             public void onGroupExpand(int groupPosition) {
-                CabecalhoCombo combo = listaCombos.get(groupPosition);
+                CabecalhoCombo combo = listaExibida.get(groupPosition);
 
                 String vendaPor;
 
@@ -173,6 +174,7 @@ public class ComboActivity extends AppCompatActivity implements NumberInputDialo
      * adds an empty list, so positions stay aligned.
      */
     public void setChildData(ArrayList<CabecalhoCombo> listaCombos) {
+        childItems = new ArrayList<Object>();
 
         for (int i = 0; i < listaCombos.size(); i++) {
             // Para cada cabeçalho de combo
@@ -265,6 +267,7 @@ public class ComboActivity extends AppCompatActivity implements NumberInputDialo
             // Cria-se um array para os itens
             setChildData(listaCombo);
             ComboListAdapter expListAdapter = new ComboListAdapter(listaCombo, childItems,banco, this);
+            listaExibida = listaCombo;
             expandableList.setAdapter(expListAdapter);
         }
     }
