@@ -335,7 +335,17 @@ public class DadosCliente extends AppCompatActivity implements AdapterView.OnIte
         try {
             // Replaces the shared client with the chosen branch. Any exception thrown while
             // filling the screen is only logged, and the fields already written keep their values.
+            Cliente clienteAnterior = clienteSelecionado;
             clienteSelecionado = clientes.get(position);
+            if (!clienteSelecionado.getCodigo().equals(clienteAnterior.getCodigo())) {
+                carregaEmails();
+                btCadPend.setVisibility(View.GONE);
+                btDocPend.setVisibility(View.GONE);
+                btAltCadCli.setEnabled(true);
+                btAltDocCli.setEnabled(true);
+                docsDevolvidos = "";
+                verificaPendencias();
+            }
             mostrarDados();
         } catch (Throwable e) {
             Log.e("RCPD", "ERRO: onItemSelected = " + e.getMessage());
@@ -371,8 +381,8 @@ public class DadosCliente extends AppCompatActivity implements AdapterView.OnIte
         tvUf.setText(clienteSelecionado.getUf());
         tvNumeroEnd.setText(clienteSelecionado.getNumero());
         tvCelular.setText(LineFormatter.formataTelefone(clienteSelecionado.getCliCelular()));
-        // A null contact throws here, and the edit fields below are then not refreshed.
-        tvContato.setText(clienteSelecionado.getCliContato().toUpperCase());
+        // A null contact is shown blank.
+        tvContato.setText(clienteSelecionado.getCliContato() == null ? "" : clienteSelecionado.getCliContato().toUpperCase());
 
         edFantasia.setText(clienteSelecionado.getNomeFantasia());
         edRazaoSocial.setText(clienteSelecionado.getRazaoSocial());
@@ -384,7 +394,7 @@ public class DadosCliente extends AppCompatActivity implements AdapterView.OnIte
         edUf.setText(clienteSelecionado.getUf());
         edNumeroEnd.setText(clienteSelecionado.getNumero());
         edCelular.setText(LineFormatter.formataTelefone(clienteSelecionado.getCliCelular()));
-        edContato.setText(clienteSelecionado.getCliContato().toUpperCase());
+        edContato.setText(clienteSelecionado.getCliContato() == null ? "" : clienteSelecionado.getCliContato().toUpperCase());
 
         ((TextView) findViewById(R.id.dadoscliente_edRede)).setText("");
         if (rede != null)
@@ -433,7 +443,7 @@ public class DadosCliente extends AppCompatActivity implements AdapterView.OnIte
                     }
                 }
                 if (p == null
-                        || (data.compareTo(p.getValidade()) > 0))
+                        || (p.getValidade() != null && data.compareTo(p.getValidade()) > 0))
                 {
                     existem = true;
                     if (x.getBloqueia().equalsIgnoreCase("S")) {
@@ -454,7 +464,7 @@ public class DadosCliente extends AppCompatActivity implements AdapterView.OnIte
                         Calendar cal = Calendar.getInstance();
                         cal.add(Calendar.DATE, x.getDias());
                         String ss = DateFormatter.formatInverted(cal.getTime());
-                        if (ss.compareTo(p.getValidade()) >= 0) {
+                        if (p.getValidade() != null && ss.compareTo(p.getValidade()) >= 0) {
                             aReceber = true;
                         }
                     }
@@ -803,6 +813,7 @@ public class DadosCliente extends AppCompatActivity implements AdapterView.OnIte
                 tvFone1.getText().toString().toUpperCase().equals(edFone1.getText().toString()) &&
                 tvFone2.getText().toString().toUpperCase().equals(edFone2.getText().toString()) &&
                 tvUf.getText().toString().toUpperCase().equals(edUf.getText().toString()) &&
+                tvNumeroEnd.getText().toString().toUpperCase().equals(edNumeroEnd.getText().toString()) &&
                 tvCelular.getText().toString().toUpperCase().equals(edCelular.getText().toString()) &&
                 tvContato.getText().toString().toUpperCase().equals(edContato.getText().toString())) {
 
@@ -1192,6 +1203,7 @@ public class DadosCliente extends AppCompatActivity implements AdapterView.OnIte
             public void onClick(View view) {
                 layoutDados.setVisibility(View.VISIBLE);
                 layoutDados.setAnimation(animDropDown);
+                selecionado = null;
                 edEmail.setText("");
                 edObservacao.setText("");
             }
@@ -1222,7 +1234,7 @@ public class DadosCliente extends AppCompatActivity implements AdapterView.OnIte
                     if (cbPrincipal.isChecked()) {
                         //verifica na lista se ja tem um email com marcação na flag
                         for (AtuEmailCliente e : listaNovosEmails) {
-                            if (e.getStDefault() != null) {
+                            if (e != selecionado && "X".equals(e.getStDefault())) {
                                 stDefault = true;
                                 break;
                             }
@@ -1236,9 +1248,15 @@ public class DadosCliente extends AppCompatActivity implements AdapterView.OnIte
                     }
 
                     AtuEmailCliente acNovo = new AtuEmailCliente();
-                    // The id is the list size plus the DAO base. With a base of 5 and two entries,
-                    // the new one gets 7.
-                    acNovo.setId(listaNovosEmails.size() + acDAO.retornaIdEmails(clienteSelecionado.getCnpj()));
+                    // The id is one past the highest id in the list, or the DAO base when no entry
+                    // reaches it.
+                    int novoId = acDAO.retornaIdEmails(clienteSelecionado.getCnpj());
+                    for (AtuEmailCliente e : listaNovosEmails) {
+                        if (e.getId() >= novoId) {
+                            novoId = e.getId() + 1;
+                        }
+                    }
+                    acNovo.setId(novoId);
                     acNovo.setCnpjCliente(clienteSelecionado.getCnpj());
                     acNovo.setEmail(edEmail.getText().toString());
                     acNovo.setObservacao(edObservacao.getText().toString());
