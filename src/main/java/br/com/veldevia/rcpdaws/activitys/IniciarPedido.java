@@ -957,7 +957,7 @@ public class IniciarPedido extends AbstractPedido implements AdapterView.OnItemS
 					
 					// Bonus items ("B") and items without an oneroso flag count only in the grand
 					// total. Of the rest, "S" goes to onerosos and anything else to lucrativos.
-					if (!ip.getCategoria().equals("B") && ip.getOneroso() != null)
+					if (!"B".equals(ip.getCategoria()) && ip.getOneroso() != null)
 					{
 						if (ip.getOneroso().equals("S"))
 						{
@@ -2193,7 +2193,7 @@ public class IniciarPedido extends AbstractPedido implements AdapterView.OnItemS
 			// Itens normais
 			for (ItemPedido ip : itens)
 			{
-				if (!ip.getCategoria().equals("B"))
+				if (!"B".equals(ip.getCategoria()))
 				{
 					itensNormais++;
 				}
@@ -3549,7 +3549,7 @@ public class IniciarPedido extends AbstractPedido implements AdapterView.OnItemS
 			{
 				// Matching entries take the order's quantity, price and discount, and their
 				// refusal is cleared.
-				if (ip.getCodProduto().equals(item.getCdProduto()) && ip.getRegraProduto().equals(item.getNrRegraProduto()))
+				if (ip.getCodProduto().equals(item.getCdProduto()) && ip.getRegraProduto() != null && ip.getRegraProduto().equals(item.getNrRegraProduto()))
 				{
 					ItemPromocaoExclusiva itemAux = new ItemPromocaoExclusiva();
 					itemAux.setNrRegraProduto(item.getNrRegraProduto());
@@ -3751,7 +3751,7 @@ public class IniciarPedido extends AbstractPedido implements AdapterView.OnItemS
 				// "0051", with prices loaded and for company sales.
 				if (!areaVenda.getCentro().equals("0050") && !areaVenda.getCentro().equals("0051"))
 				{
-					if(original.size() > 0 && Globals.pedido.getOperadorLogistico() == null)
+					if(original != null && original.size() > 0 && Globals.pedido.getOperadorLogistico() == null)
 					{
 						avisoAtualizarEstoque();
 					}
