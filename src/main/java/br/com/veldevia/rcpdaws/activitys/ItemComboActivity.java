@@ -255,8 +255,8 @@ public class ItemComboActivity extends AppCompatActivity implements
     }
 
     /**
-     * Builds up to three suggested prices, one from each "R" alcada valid today in the order
-     * returned. Each raises the price by varInicial percent and rounds up to the cent, so 10.00 at
+     * Builds three suggested prices from the first three "R" alcadas valid today, in the order
+     * returned, or none when fewer than three exist. Each raises the price by varInicial percent and rounds up to the cent, so 10.00 at
      * 8% gives 10.80 and 10.803 would give 10.81. The lists are recreated on every call, so values
      * never pile up across selections.
      */
@@ -278,7 +278,7 @@ public class ItemComboActivity extends AppCompatActivity implements
 
         }
 
-        if (listaAlcadas.size() > 0) {
+        if (listaAlcadas.size() >= 3) {
             AlcadaLiberacao l = listaAlcadas.get(0);
             valor8 = new BigDecimal((1 + (l.getVarInicial()) / 100.0) * preco_unitario);
             valor8 = valor8.setScale(2, BigDecimal.ROUND_UP);
@@ -622,6 +622,7 @@ public class ItemComboActivity extends AppCompatActivity implements
                         itemPedido.setDataAcordoCliente(Globals.pedido.getDataAcordoCliente());
                     }
 
+                    dadosPrecoSelecionado = null;
                     for (ItemListaPreco preco : dadosPreco
                             ) {
                         if (preco.codProduto.equals(itemPedido.getCodProduto())) {
@@ -708,6 +709,8 @@ public class ItemComboActivity extends AppCompatActivity implements
 
                     } catch (Throwable t) {
                         t.printStackTrace();
+                        Globals.mensagemErro("Atenção!", "Não foi possível converter o item " + itemPedido.getCodProduto(), this);
+                        return;
                     }
 
                     boolean achou = false;
