@@ -72,8 +72,8 @@ public class ListaMensagens extends AppCompatActivity implements RadioGroup.OnCh
 			lidas = mDao.getLidas();
 			hmLidas = new HashMap<Long, br.com.veldevia.rcpd.model.Mensagem>(lidas.size()+msgs.size());
 			novas = mDao.getNovas();
-			// hmLidas is filled only here, from the read list loaded at creation, and montarLista
-			// uses it for the L/N prefix.
+			// hmLidas is filled here, from the read list loaded at creation, and by marcarLida;
+			// montarLista uses it for the L/N prefix.
 			for (br.com.veldevia.rcpd.model.Mensagem m : lidas) {
 				hmLidas.put(m.getNumero(), m);
 			}
@@ -308,6 +308,7 @@ public class ListaMensagens extends AppCompatActivity implements RadioGroup.OnCh
 				sta.setSequencia(seq);
 				mDao.inserir(sta);
 				msgAtual.addStatus(sta);
+				hmLidas.put(msgAtual.getNumero(), msgAtual);
 			}
 			// The list is rebuilt even when no message is selected.
 			montarLista();
