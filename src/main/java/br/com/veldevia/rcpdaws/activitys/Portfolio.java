@@ -121,7 +121,7 @@ public class Portfolio extends AppCompatActivity
 	
 	@SuppressWarnings("deprecation")
 	public void informacoes(View v){
-		int z = myPager.getCurrentItem();
+		int z = myPager != null && mostrando != null ? myPager.getCurrentItem() : -1;
 		if(z >= 0 && z < mostrando.size()){
 			try {
 				ProdutoPortfolio p = mostrando.get(z);
@@ -339,7 +339,7 @@ public class Portfolio extends AppCompatActivity
 	}
 	
 	public void adicionar(View v) {
-		int z = myPager.getCurrentItem();
+		int z = myPager != null && mostrando != null ? myPager.getCurrentItem() : -1;
 		if(z>=0 && z < mostrando.size()) {
 			ProdutoPortfolio p = mostrando.get(z);
 			if(p.codigos != null && p.codigos.size() > 0 ){
@@ -370,6 +370,7 @@ public class Portfolio extends AppCompatActivity
 					String vetDescApres[] = new String[prds.size()];
 					final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle("Selecione a apresentação");
+					posSelecionada = -1;
 					builder.setSingleChoiceItems(prds.toArray(vetDescApres), -1, this);
 					builder.setPositiveButton(" Adicionar ", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {

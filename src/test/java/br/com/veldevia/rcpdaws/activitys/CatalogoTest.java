@@ -155,6 +155,16 @@ public class CatalogoTest {
 		assertEquals("000000000000101 - Paracetamol 500mg 20 comprimidos", linha.split("\n")[0]);
 	}
 
+	@Test
+	public void portfolioSemImagensIgnoraInformacoes() {
+		Portfolio.prods = null; // no image was ever loaded in this run
+		IniciarPedido.cliente = null;
+		Portfolio port = (Portfolio) produtos(0);
+		Sincronizacao.espera(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
+		Sincronizacao.comTexto(port.getWindow().getDecorView(), "Informações").performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	private Relatorios relatorioDesde2024() {
 		Relatorios rel = (Relatorios) Sincronizacao.menu(main, "Relatórios");
 		rel.findViewById(R.id.rels_dtini).performClick();
