@@ -99,10 +99,11 @@ public class TabelaProdutos extends AppCompatActivity {
 				int cont= 0;
 				for (Pedido pedido : pedidos) {
 					pDAO.find(pedido.getNumero()); 					
-					// cont picks the header column. From the third order on, every date goes to
-					// the third header, so the last one shown wins.
+					// cont picks the header column. Orders after the third set no header, as
+					// their quantities are not shown either.
 					txdt = (cont == 0 ? (TextView) findViewById(R.id.tabprods_data1) : (cont == 1 ? (TextView) findViewById(R.id.tabprods_data2) : (TextView) findViewById(R.id.tabprods_data3)));
-					txdt.setText(pedido.getDataEmissao());
+					if (cont < 3)
+						txdt.setText(pedido.getDataEmissao());
 					Set<ItemPedido> itens = pDAO.findItens(pedido.getNumero());
 					if (itens != null && !itens.isEmpty()) {
 						for (ItemPedido i : itens) {
