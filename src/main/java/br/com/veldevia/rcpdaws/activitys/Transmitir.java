@@ -200,6 +200,7 @@ public class Transmitir extends AppCompatActivity implements UpdaterUI {
 						}.execute();
 						i = 0;
 					} else {
+						senhaAmbienteQAS = null;
 						setAmbiente(false);
 						i = 0;
 					}
@@ -263,6 +264,7 @@ public class Transmitir extends AppCompatActivity implements UpdaterUI {
 		// environment exactly once.
 		if (acessoLiberadoTrocaAmbiente) {
 			setAmbiente(!Globals.versionCurrentApp.toUpperCase().contains("BETA"));
+			senhaAmbienteQAS = null;
 
 			// setAmbiente has already toggled the version string. This is true only when the
 			// switch just went from production to beta, and then the QAS password is requested.
@@ -513,14 +515,19 @@ public class Transmitir extends AppCompatActivity implements UpdaterUI {
 	}
 
 	/**
-	 * Leaves only when atualizacoesTerminadas is true. It drops any QAS password and restores the
-	 * production seller before finishing.
+	 * Leaves only when atualizacoesTerminadas is true. It drops any QAS password and starts
+	 * restoring the production seller in the background before finishing.
 	 */
 	public void voltar(View v) {
 
 		if (atualizacoesTerminadas) {
 			senhaAmbienteQAS = null;
-			setVendedorAmbiente("");
+			new Thread() {
+				@Override
+				public void run() {
+					setVendedorAmbiente("");
+				}
+			}.start();
 			finish();
 		} else {
             Toast.makeText(this, "Atualizações em andamento. Aguarde...", Toast.LENGTH_SHORT).show();
@@ -890,12 +897,16 @@ public class Transmitir extends AppCompatActivity implements UpdaterUI {
 						Updater<Auditoria> updSendAuditoria = new Updater<Auditoria>();
 
 						if (listaAuditoria != null && !listaAuditoria.isEmpty()) {
+							boolean auditoriaEnviada = true;
 							for (Auditoria auditoria : listaAuditoria) {
 								try {
 									updSendAuditoria.sendEntities("/ws/sendAuditoria", auditoria);
 								} catch (Throwable ignored) {
 									Log.e("RCPD", "Erro ao enviar auditoria");
+									auditoriaEnviada = false;
 								}
+							}
+							if (auditoriaEnviada) {
 								plDao.excluirAuditoria();
 							}
 						}
