@@ -163,6 +163,8 @@ public class AgrupamentoCondicaoPagamento {
         cloned.setCondicoes(condicoes);
         cloned.setCondicaoSelecionada(condicaoSelecionada);
         cloned.setParcelas(parcelas);
+        cloned.setValorCalculoCondicao(valorCalculoCondicao);
+        cloned.setValorCalculoCondicaoST(valorCalculoCondicaoST);
         cloned.setValorTotal(valorTotal);
         cloned.setValorTotalST(valorTotalST);
         cloned.setItensCondicao(itensCondicao);
