@@ -144,7 +144,7 @@ public class CondicaoPagamentoController {
 						// it is not already in it, and when its prescription flag matches the " -
 						// Presc. Médica" suffix. This keeps prescription and non-prescription
 						// items of one exception apart.
-						if(agrupamento.getIdExcecaoCondPagto() == condExcecao.getIdExcecao().getIdExcecao() && !itensCondicao.contains(iPed) && 
+						if(agrupamento.getIdExcecaoCondPagto() != null && agrupamento.getIdExcecaoCondPagto().equals(condExcecao.getIdExcecao().getIdExcecao()) && !itensCondicao.contains(iPed) && 
 								((isProdutoPresMedica && agrupamento.getDsExcecaoCondPagto().contains(" - Presc. Médica")) || (!isProdutoPresMedica && !agrupamento.getDsExcecaoCondPagto().contains(" - Presc. Médica")))) {
 							
 							grupoestatisticoprodutos.add(grupoEstatisticoProduto);
