@@ -160,12 +160,17 @@ public class AgrupamentoLineAdapter extends RecyclerView.Adapter<AgrupamentoLine
 			}
 		});
 
-		// When changes are blocked, the spinner is disabled and moved to SEM_COBRANCA if any
+		// When changes are blocked, the spinner is disabled and moved to SEM_COBRANCA if this
 		// grouping offers it. The listener is already attached, so this selection can trigger a
 		// recalculation.
 		holder.spCondicoesPagamento.setEnabled(!bloquearAlteracaoCondpagto);
 		if (bloquearAlteracaoCondpagto) {
-			CondicaoDisponibilidade condicaoSemCobranca = getCondicaoByCodigo(ECondPagto.SEM_COBRANCA.getCodigo());
+			CondicaoDisponibilidade condicaoSemCobranca = null;
+			for (CondicaoDisponibilidade condicao : agrupamento.getCondicoes())
+				if (condicao.getCondicaoPagamento().getCodigo().equals(ECondPagto.SEM_COBRANCA.getCodigo())) {
+					condicaoSemCobranca = condicao;
+					break;
+				}
 			if (condicaoSemCobranca != null) {
 				holder.spCondicoesPagamento.setSelection(agrupamento.getCondicoes().indexOf(condicaoSemCobranca));
 			}
