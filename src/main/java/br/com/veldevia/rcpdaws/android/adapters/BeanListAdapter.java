@@ -83,7 +83,7 @@ public class BeanListAdapter<T> extends ArrayAdapter implements AdapterView.OnIt
 		LinearLayout layout;
 		// A row is built once and then returned from views on later calls. So convertView is not
 		// used, and item values are read only on first display.
-		if (position>=this.views.size()){
+		if (position>=this.views.size() || this.views.get(position)==null){
 			layout     = (LinearLayout)this.linf.inflate(this.resourceId, parent, false);
 			Object obj = this.getItem(position);
 			Object prop;
@@ -102,7 +102,10 @@ public class BeanListAdapter<T> extends ArrayAdapter implements AdapterView.OnIt
 				}
 				((TextView)layout.findViewById(this.ids[contador])).setText(prop.toString());
 			}
-			views.add(layout);
+			while (views.size()<=position){
+				views.add(null);
+			}
+			views.set(position, layout);
 		}else{
 			layout = this.views.get(position);
 		}
