@@ -109,7 +109,7 @@ public class ClienteListAdapter  extends BaseAdapter implements AdapterView.OnIt
                 }else{
                     statusImageView.setImageResource(R.drawable.red);
                 }
-                if (mesHoje==mesUC){
+                if (mesHoje==mesUC && hj.get(Calendar.YEAR)==uc.get(Calendar.YEAR)){
                     statusImageView.setImageResource(R.drawable.blue);
                 }
             }
