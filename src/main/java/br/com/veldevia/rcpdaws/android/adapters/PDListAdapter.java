@@ -61,14 +61,17 @@ public class PDListAdapter extends ArrayAdapter implements AdapterView.OnItemCli
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tv;
 
-        // The cache index equals the position only when positions are first requested in order.
+        // The cache index equals the position; slots not yet requested hold null.
         // The text is set once from toString and is not refreshed later.
-        if (position<views.size()) {
+        while (views.size()<=position) {
+            views.add(null);
+        }
+        if (views.get(position)!=null) {
             tv = views.get(position);
         } else {
             tv = (TextView) linf.inflate(resourceId,parent,false);
             tv.setText(getItem(position).toString());
-            views.add(tv);
+            views.set(position,tv);
         }
         return tv;
     }
