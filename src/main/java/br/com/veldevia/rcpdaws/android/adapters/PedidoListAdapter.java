@@ -87,7 +87,7 @@ public class PedidoListAdapter extends ArrayAdapter implements AdapterView.OnIte
 
         // Rows are built once per position and then reused, so later changes to a Pedido do not
         // show in its row.
-        if (position<views.size()) {
+        if (position<views.size() && views.get(position)!=null) {
             ll = views.get(position);
         } else {
             ll = (LinearLayout) linf.inflate(resourceId,parent,false);
@@ -108,10 +108,11 @@ public class PedidoListAdapter extends ArrayAdapter implements AdapterView.OnIte
                     // Em caso de erro, exibe texto vazio
                 }
 
-                ((TextView) ll.findViewById(id)).setText(o.toString());
+                ((TextView) ll.findViewById(id)).setText(o!=null ? o.toString() : "");
             }
 
-            views.add(ll);
+            while (views.size()<=position) views.add(null);
+            views.set(position, ll);
         }
         return ll;
     }
