@@ -136,16 +136,19 @@ public class ProdutoLineAdapter extends RecyclerView.Adapter<ProdutoLineAdapter.
             produtoLineHolder.ivLancamento.setVisibility(View.GONE);
         }
 
-        // When ultimaVenda is null, the recycled holder keeps the icon it already had.
+        // When ultimaVenda is null, the icon is cleared.
         if (produto.ultimaVenda != null) {
             produtoLineHolder.ivUltimaVenda.setImageResource(produto.ultimaVenda.getIcone());
+        } else {
+            produtoLineHolder.ivUltimaVenda.setImageDrawable(null);
         }
 
         produtoLineHolder.tvDescProd.setText(produto.descricao);
 
         // With ST, the price is looked up in BuscarProduto.listaSt by the full codProduto. When no
-        // entry exists, the price text is not set.
+        // entry exists, the price text is cleared.
         if (valorSt) {
+            produtoLineHolder.tvValorProd.setText("");
             if (BuscarProduto.listaSt != null) {
                 Double vlSt = BuscarProduto.listaSt.get(produto.codProduto);
 
