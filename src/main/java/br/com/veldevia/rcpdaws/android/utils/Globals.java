@@ -52,11 +52,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.net.NetworkInterface;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -346,12 +348,30 @@ public class Globals {
         WifiManager manager= (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = manager.getConnectionInfo();
         String macAddress= wifiInfo.getMacAddress();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) macAddress = getMacWlan0();
 
         for (int i =0; i < macs.length; i++){
-            if (macAddress.equals(macs[i])) return false;
+            if (macs[i].equals(macAddress)) return false;
         }
 
         return true;
+    }
+
+    private static String getMacWlan0() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!ni.getName().equalsIgnoreCase("wlan0")) continue;
+                byte[] mac = ni.getHardwareAddress();
+                if (mac == null) return null;
+                StringBuilder sb = new StringBuilder();
+                for (byte b : mac) sb.append(String.format("%02X:", b));
+                if (sb.length() > 0) sb.setLength(sb.length() - 1);
+                return sb.toString();
+            }
+        } catch (Exception e) {
+            Log.e("RCPD", "Erro getMacWlan0: " + e.getMessage());
+        }
+        return null;
     }
 
     /**
