@@ -261,7 +261,7 @@ public class LineFormatter {
             while (txtLimpo.length() < 10) {
                 txtLimpo = "0"+txtLimpo;
             }
-            txtLimpo = LineFormatter.formatar(txtLimpo, "(##)#####-####");
+            txtLimpo = LineFormatter.formatar(txtLimpo, "(##)####-####");
         }
 
         return txtLimpo;
