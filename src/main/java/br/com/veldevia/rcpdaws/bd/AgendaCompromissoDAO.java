@@ -261,6 +261,9 @@ public class AgendaCompromissoDAO extends BasicDAO {
 			a.setCodAgenda(c.getInt(8));
 			a.setCodTipoCompromisso(c.getInt(9));
 			a.setFlgPreferencia(c.getString(10));
+			// cod_classificacao is nullable
+			if (!c.isNull(11))
+				a.setCodClassificacao(c.getInt(11));
 			// dat_finalizacao is nullable
 			String datFinalizacao = c.getString(12);
 			if (datFinalizacao != null)
