@@ -60,6 +60,9 @@ public class ApoioDAO extends BasicDAO {
 
 		} catch (Throwable e) {
 			e.printStackTrace();
+
+			// The transaction is rolled back, so the cache is emptied and reloaded from the table.
+			cache.clear();
 		}
 
 		banco.endTransaction();
@@ -73,6 +76,11 @@ public class ApoioDAO extends BasicDAO {
 		try {
 			res = new Apoio();
 			res.setCodigo(codigo);
+
+			// The whole table is loaded first, so the cache never holds only single rows.
+			if (cache.isEmpty()) {
+				getApoios();
+			}
 
 			// The probe carries only codigo, so a cache hit depends on Apoio.equals comparing that
 			// field.
