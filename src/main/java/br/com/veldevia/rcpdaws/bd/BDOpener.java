@@ -926,12 +926,12 @@ public class BDOpener extends SQLiteOpenHelper {
 		}	
 		
 		if (newVersion > 185) {
-			// The three statements share one try. If cli_st_triangular already exists, this step
-			// skips both the pedido column and centroTriangular.
+			// Each alter runs on its own, so one whose column already exists does not skip the
+			// other statements of this step.
 			try {
-				db.execSQL("alter table cliente add cli_st_triangular varchar(4)");
+				execSqlIgnorandoErro(db, "alter table cliente add cli_st_triangular varchar(4)");
 				Log.e("RCPD", "Atualizou a tabela: CLIENTE");
-				db.execSQL("alter table pedido add deposito varchar(4)");
+				execSqlIgnorandoErro(db, "alter table pedido add deposito varchar(4)");
 				Log.e("RCPD", "Atualizou a tabela: CLIENTE");
 				db.execSQL("create table centroTriangular(centro varchar(4) not null primary key, " +
 						"deposito varchar(4), data_registro varchar(8));");
@@ -1010,12 +1010,11 @@ public class BDOpener extends SQLiteOpenHelper {
 		if (newVersion >= 322) {
 			try {
 				// Rows already in pedido take the declared defaults: duplicado and pedidoExclusivo
-				// read 'N', and redeParceiroPedido reads 0. If any alter fails, for example on a
-				// column that already exists, the remaining alters and both table creates in this
-				// try are skipped.
-				db.execSQL("alter table pedido add column duplicado varchar(1) default 'N'");
-				db.execSQL("alter table pedido add column pedidoExclusivo varchar(1) default 'N'");
-				db.execSQL("alter table pedido add column redeParceiroPedido integer default 0");
+				// read 'N', and redeParceiroPedido reads 0. Each alter runs on its own, so one whose
+				// column already exists does not skip the other alters or the table creates.
+				execSqlIgnorandoErro(db, "alter table pedido add column duplicado varchar(1) default 'N'");
+				execSqlIgnorandoErro(db, "alter table pedido add column pedidoExclusivo varchar(1) default 'N'");
+				execSqlIgnorandoErro(db, "alter table pedido add column redeParceiroPedido integer default 0");
 				
 				db.execSQL("create table redeParceiro (codRede integer not null,  " + " codParceiro varchar(14) not null, codTabPreco varchar(3), "
 						+ " codkeyConta varchar(6), dataVigenciaIni varchar(8), dataVigenciaFim varchar(8), stExclusividade varchar(7), "
@@ -1030,7 +1029,7 @@ public class BDOpener extends SQLiteOpenHelper {
 
 		if (newVersion >= 323) {
 			try {
-				db.execSQL("ALTER TABLE itemcombopedido ADD COLUMN cdpedido VARCHAR(9) NOT NULL");
+				db.execSQL("ALTER TABLE itemcombopedido ADD COLUMN cdpedido VARCHAR(9) NOT NULL DEFAULT ''");
 		
 				// recria itemcombopedido com cdpedido na chave primaria, preservando os dados
 				db.execSQL("CREATE TABLE temp_table AS SELECT * FROM itemcombopedido");
@@ -1039,7 +1038,7 @@ public class BDOpener extends SQLiteOpenHelper {
 
 				db.execSQL("CREATE TABLE itemcombopedido (cdcombo INTEGER NOT NULL, cdpedido VARCHAR(9) NOT NULL, cdproduto VARCHAR(15) NOT NULL, dsproduto VARCHAR(50), qtdcombo NUMERIC(15, 5) NOT NULL, qtdvenda NUMERIC(15, 5) NOT NULL, vltotal NUMERIC(12, 5) NOT NULL, status VARCHAR(1) NOT NULL, stCompl VARCHAR(1), vlUnitario NUMERIC(12, 5), PRIMARY KEY (cdcombo, cdpedido, cdproduto))");
 
-				db.execSQL("INSERT INTO itemcombopedido SELECT * FROM temp_table");
+				db.execSQL("INSERT INTO itemcombopedido (cdcombo, cdpedido, cdproduto, dsproduto, qtdcombo, qtdvenda, vltotal, status, stCompl, vlUnitario) SELECT cdcombo, cdpedido, cdproduto, dsproduto, qtdcombo, qtdvenda, vltotal, status, stCompl, vlUnitario FROM temp_table");
 
 				db.execSQL("DROP TABLE temp_table");
 				
@@ -1058,6 +1057,14 @@ public class BDOpener extends SQLiteOpenHelper {
 			}
 		}	
  		
+	}
+
+	private static void execSqlIgnorandoErro(SQLiteDatabase db, String sql) {
+		try {
+			db.execSQL(sql);
+		} catch (Exception e) {
+			Log.e("RCPD", "BDOpener -> onUpgrade: erro: " + e.getMessage());
+		}
 	}
 
 }
