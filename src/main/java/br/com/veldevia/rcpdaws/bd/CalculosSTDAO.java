@@ -55,8 +55,8 @@ public class CalculosSTDAO extends BasicDAO {
 	
 	
 	/**
-	 * Static lists loaded on first use. Only insertOrUpdateA960 and insertOrUpdateA955 replace
-	 * their lists; insertOrUpdateBtxGruop does not.
+	 * Static lists loaded on first use. insertOrUpdateA960 and insertOrUpdateA955 replace
+	 * their lists; insertOrUpdateBtxGruop resets its list so it is reloaded.
 	 */
 	private static List<BtxGruop> gruops = new LinkedList<BtxGruop>();
 	private static List<A960> a960s = new LinkedList<A960>();
@@ -64,9 +64,8 @@ public class CalculosSTDAO extends BasicDAO {
 	
 	
 	/**
-	 * These caches are static, so they are shared by every instance and database handle. Nothing
-	 * in this class removes entries, and the insertOrUpdate methods for these tables do not touch
-	 * them.
+	 * These caches are static, so they are shared by every instance and database handle. The
+	 * insertOrUpdate methods for these tables clear them.
 	 */
 	private static HashMap<String, List<BtxSt3>> cacheBtxSt3 = new HashMap<String, List<BtxSt3>>();
 	private static HashMap<String, List<BtxIC3>> cacheBtxIC3 = new HashMap<String, List<BtxIC3>>();
@@ -134,6 +133,7 @@ public class CalculosSTDAO extends BasicDAO {
 			t.printStackTrace();
 		}
 		bd.endTransaction();
+		cacheBtxSt3.clear();
 		long end = System.currentTimeMillis();
 		// Elapsed milliseconds for delete plus inserts, logged at error level.
 		Log.e("ERRO", "Btxst3: Tempo de BD: " + (end - start));
@@ -180,6 +180,7 @@ public class CalculosSTDAO extends BasicDAO {
 			t.printStackTrace();
 		}
 		bd.endTransaction();
+		cacheBtxIC3.clear();
 		long end = System.currentTimeMillis();
 		Log.e("RCPDWS", "Btxic3: Tempo de BD: " + (end - start));
 		
@@ -224,6 +225,7 @@ public class CalculosSTDAO extends BasicDAO {
 		}
 		bd.endTransaction();
 		
+		gruops = new LinkedList<BtxGruop>();
 		long end = System.currentTimeMillis();
 		Log.e("RCPDWS", "BtxGruop: Tempo de BD: " + (end - start));
 		
@@ -407,6 +409,7 @@ public class CalculosSTDAO extends BasicDAO {
 		}
 		bd.endTransaction();
 		
+		cacheBtxIC1.clear();
 		long end = System.currentTimeMillis();
 		Log.e("RCPDWS", "Btxic1: Tempo de BD: " + (end - start));
 		
@@ -416,7 +419,7 @@ public class CalculosSTDAO extends BasicDAO {
 
 	public List<BtxGruop> getBtxGruops() {
 		// The list is reloaded only while it is null or empty. An empty table is therefore queried
-		// again on every call, and a filled list is never reread.
+		// again on every call, and a filled list is reread only after insertOrUpdateBtxGruop resets it.
 		if(gruops == null || gruops.isEmpty()){
 			gruops = new LinkedList<BtxGruop>();
 			Cursor c = null;
