@@ -38,9 +38,10 @@ public class CentroDAO extends BasicDAO {
 		cacheCentroUF.clear();
 		
 		banco.beginTransaction();
-		
+		SQLiteStatement cmd = null;
+		try {
 		banco.delete("centroUF", null, null);
-		SQLiteStatement cmd = banco.compileStatement("insert into centroUF(cdCentro, uf, valMinimo, parcelaMinima, stCaixa, stSomast, stBloqueiaPedMin) values (?,?,?,?,?,?,?);");
+		cmd = banco.compileStatement("insert into centroUF(cdCentro, uf, valMinimo, parcelaMinima, stCaixa, stSomast, stBloqueiaPedMin) values (?,?,?,?,?,?,?);");
 
 		for (CentroUF obj : lista) {
 			bindNullString(cmd, 1, obj.getCentro());
@@ -61,10 +62,14 @@ public class CentroDAO extends BasicDAO {
 			cacheCentroUF.put(obj.getCentro() + obj.getUf(), obj);
 		}
 		
-		cmd.close();
-		
 		banco.setTransactionSuccessful();
-		banco.endTransaction();
+		} catch (RuntimeException e) {
+			cacheCentroUF.clear();
+			throw e;
+		} finally {
+			if (cmd != null) cmd.close();
+			banco.endTransaction();
+		}
 	}
 	
 	/**
@@ -78,9 +83,10 @@ public class CentroDAO extends BasicDAO {
 		cache.clear();
 		
 		banco.beginTransaction();
-		
+		SQLiteStatement cmd = null;
+		try {
 		banco.delete("centro", null, null);
-		SQLiteStatement cmd = banco.compileStatement("insert into centro(codigo, descricao, broker, tipoCobranca, zonaTransporte) values (?,?,?,?,?);");
+		cmd = banco.compileStatement("insert into centro(codigo, descricao, broker, tipoCobranca, zonaTransporte) values (?,?,?,?,?);");
 
 		for (Centro obj : lista) {
 			bindNullString(cmd, 1, obj.getCodigo());
@@ -95,10 +101,14 @@ public class CentroDAO extends BasicDAO {
 			cache.put(obj.getCodigo(), obj);
 		}
 		
-		cmd.close();
-		
 		banco.setTransactionSuccessful();
-		banco.endTransaction();		
+		} catch (RuntimeException e) {
+			cache.clear();
+			throw e;
+		} finally {
+			if (cmd != null) cmd.close();
+			banco.endTransaction();
+		}
 	}
 
 	/**
