@@ -183,6 +183,7 @@ public class ClienteBalconistaDAO extends BasicDAO {
 			{
 				codigo = c.getInt(0);
 			}
+			c.close();
 		}catch(Exception e)
 		{
 			Log.e("RCPD", "ERRO: ClienteBalconistaDAO: retornaNrSeq(): "+e.toString());
@@ -195,10 +196,13 @@ public class ClienteBalconistaDAO extends BasicDAO {
 	public void marcarComoTransmitido(String seq, String cnpj) {
 		try {
 			banco.beginTransaction();
+			try {
 			// Origem is not in the filter, so every origem with this seq and cnpj is marked.
 			banco.execSQL("update cliente_balconista set enviar = 'N' where nr_seq = ? and nr_cnpj = ?", new Object[] {seq, cnpj});
 			banco.setTransactionSuccessful();
+			} finally {
 			banco.endTransaction();
+			}
 
 		} catch (Throwable e) {
 			Log.e("RCPDAWS", "Falha marcando transmissao do cliente balconista " + e.getMessage());
