@@ -137,7 +137,9 @@ public class ClienteDAO extends BasicDAO {
 				}
 				
 				bindNullString(insert, 24, c.getCodTabelaPreco());
-				bindNullString(insert, 25, c.getTipo().getCodigo());
+				if(c.getTipo()!=null){
+					bindNullString(insert, 25, c.getTipo().getCodigo());
+				}
 				
 				if(c.getRede()!=null){
 					insert.bindLong(26, c.getRede().getCodigo());
@@ -155,9 +157,9 @@ public class ClienteDAO extends BasicDAO {
 					pendColigado = String.valueOf(c.getPendColigado());
 				}
 				insert.bindString(33, pendColigado);
-				insert.bindString(34,c.getCliContato());
-				insert.bindString(35, c.getCliCelular());
-				insert.bindString(36, c.getCliZonaTransporte());
+				bindNullString(insert, 34, c.getCliContato());
+				bindNullString(insert, 35, c.getCliCelular());
+				bindNullString(insert, 36, c.getCliZonaTransporte());
 				if(c.getStTriangular() != null){
 					insert.bindString(37, c.getStTriangular());
 				}
