@@ -32,8 +32,8 @@ public class ComboDAO extends BasicDAO {
 	 */
 	private static HashMap<Integer, CabecalhoCombo> cache = new HashMap<Integer, CabecalhoCombo>();
 	/**
-	 * getCombos rebuilds this list only when it is null or empty. insertOrUpdate and limpaCache do
-	 * not reset it.
+	 * getCombos rebuilds this list only when it is null or empty. insertOrUpdate resets it, and
+	 * limpaCache does not.
 	 */
 	private static List<CabecalhoCombo> listaCombos = null;
 
@@ -108,6 +108,7 @@ public class ComboDAO extends BasicDAO {
 		
 		deleteItem.execute();
 		deleteItem.clearBindings();
+		cache.clear();
 		
 		for (CabecalhoCombo o : lista) {
 			try {
@@ -160,6 +161,7 @@ public class ComboDAO extends BasicDAO {
 		banco.setTransactionSuccessful();
 		
 		banco.endTransaction();
+		listaCombos = null;
 	}
 	
 	public ArrayList<CabecalhoCombo> getCombos() {
