@@ -21,8 +21,7 @@ import java.util.List;
  */
 public class CondPagtoDAO extends BasicDAO {
 	/**
-	 * Static, so entries outlive any one DAO and are only added or overwritten, never removed
-	 * here.
+	 * Static, so entries outlive any one DAO; cleared when the tables are replaced.
 	 */
 	private static HashMap<String, CondicaoPagamento> cache = new HashMap<String, CondicaoPagamento>();
 	private static String campos[] = { "codigo", "descricao", "enviaPocket","dias" };
@@ -47,10 +46,12 @@ public class CondPagtoDAO extends BasicDAO {
 		if (lstCPs != null && !lstCPs.isEmpty()) {
 			List<Parcela> lstParcelas = new LinkedList<Parcela>();
 			banco.beginTransaction();
+			try {
 			// Every row is deleted before inserting, so the list must hold the full set, not just
 			// changes.
 			banco.delete("condicaoPagamento", null, null);
 			banco.delete("condPagtoRegra", null, null);
+			cache.clear();
 			cmdCP = banco.compileStatement("insert into condicaoPagamento (codigo, descricao, enviaPocket, dias) values (?,?,?,?);");
 			cmdCpRg = banco.compileStatement("insert into condPagtoRegra (nrRegra,codCondicao,dtInicial,dtFinal,vlMinimo) values(?,?,?,?,?);");
 			for (CondicaoPagamento cp : lstCPs) {
@@ -86,7 +87,9 @@ public class CondPagtoDAO extends BasicDAO {
 			// The instalments are written after this commit, through their own DAO, so they are
 			// not rolled back with the conditions.
 			banco.setTransactionSuccessful();
-			banco.endTransaction();
+			} finally {
+				banco.endTransaction();
+			}
 			if (!lstParcelas.isEmpty()) {
 				pDao.insertOrUpdate(lstParcelas);
 			}
@@ -182,8 +185,8 @@ public class CondPagtoDAO extends BasicDAO {
 					CondPgtoRegra cpRegra = new CondPgtoRegra();
 					cpRegra.setNrRegra(rs.getInt(0));
 					cpRegra.setCodCondicao(rs.getString(1));
-					cpRegra.setDtInicial(new Date(rs.getLong(2)));
-					cpRegra.setDtFinal(new Date(rs.getLong(3)));
+					cpRegra.setDtInicial(rs.isNull(2) ? null : new Date(rs.getLong(2)));
+					cpRegra.setDtFinal(rs.isNull(3) ? null : new Date(rs.getLong(3)));
 					cpRegra.setVlMinimo(rs.getDouble(4));
 					lst.add(cpRegra);
 				} while (rs.moveToNext());
