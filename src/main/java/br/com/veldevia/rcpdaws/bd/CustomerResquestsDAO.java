@@ -71,6 +71,7 @@ public class CustomerResquestsDAO extends BasicDAO {
         for (CustomerRequests cr : listaCustomerRequests) {
             // If any step below throws, setTransactionSuccessful is skipped and endTransaction
             // rolls back the delete as well, so the previous row for that id survives.
+            boolean localIniciada = false;
             banco.beginTransaction();
             try {
                 // deleta o registro existente
@@ -84,6 +85,7 @@ public class CustomerResquestsDAO extends BasicDAO {
                     // swallowed so it cannot cancel the insert into banco. It is committed by the
                     // endTransaction after banco's, whether or not the insert succeeded.
                     bdLocal.beginTransaction();
+                    localIniciada = true;
                     // Local rows are matched by cnpj_cliente against the request's cpfcnpj.
                     // Android's bindString throws on null, which lands in the empty catch, so a
                     // request without cpfcnpj skips the local delete.
@@ -142,7 +144,9 @@ public class CustomerResquestsDAO extends BasicDAO {
             // Commits only if setTransactionSuccessful was reached for this row; otherwise rolls
             // back.
             banco.endTransaction();
-            bdLocal.endTransaction();
+            if (localIniciada) {
+                bdLocal.endTransaction();
+            }
         }
     }
 
@@ -217,11 +221,10 @@ public class CustomerResquestsDAO extends BasicDAO {
                     CustomerRequests obj = new CustomerRequests();
 
                     obj.setId(resultado.getInt(0));
-                    // The stored values are read as int and handed to new Date, which treats them
-                    // as milliseconds since the epoch.
-                    obj.setRequestedAt(AndroidUtils.convertDatetoString(new Date(resultado.getInt(1))));
-                    obj.setAnalyzedAt(AndroidUtils.convertDatetoString(new Date(resultado.getInt(2))));
-                    obj.setCheckedAt(AndroidUtils.convertDatetoString(new Date(resultado.getInt(3))));
+                    // The stored values are text and are copied as read.
+                    obj.setRequestedAt(resultado.getString(1));
+                    obj.setAnalyzedAt(resultado.getString(2));
+                    obj.setCheckedAt(resultado.getString(3));
                     obj.setStatus(resultado.getString(4));
                     obj.setCustomerType(resultado.getString(5));
                     obj.setName(resultado.getString(6));
@@ -292,7 +295,7 @@ public class CustomerResquestsDAO extends BasicDAO {
 
                     obj.setId(resultado.getInt(0));
                     obj.setDocNumber(resultado.getString(1));
-                    obj.setValidate(new Date(resultado.getInt(2)));
+                    obj.setValidate(new Date(resultado.getLong(2)));
                     obj.setDocIdentify(resultado.getString(3));
                     obj.setRejectMotive(resultado.getString(4));
                     obj.setRejectObservation(resultado.getString(5));
@@ -338,7 +341,7 @@ public class CustomerResquestsDAO extends BasicDAO {
             if (resultado.moveToFirst()) {
                 do {
                     // 7 dias de diferença de datas
-                    analyzedAtSTR = resultado.getString(3);
+                    analyzedAtSTR = resultado.getString(2);
                     hojeSTR = AndroidUtils.convertDatetoString(new Date());
 
                     diferenca = AndroidUtils.diferencaEntreDatas(analyzedAtSTR, hojeSTR);
@@ -347,7 +350,7 @@ public class CustomerResquestsDAO extends BasicDAO {
                     if (diferenca <= 7) {
                         obj = new CustomerRequests();
                         obj.setId(resultado.getInt(0));
-                        // Unlike getCustomerRequests, date columns are copied as raw text without
+                        // As in getCustomerRequests, date columns are copied as raw text without
                         // conversion.
                         obj.setRequestedAt(resultado.getString(1));
                         obj.setAnalyzedAt(resultado.getString(2));
