@@ -232,13 +232,13 @@ public class DocumentoDAO extends BasicDAO {
 								pendencias.add(doc.getDescricao() + "\n" + "     " + "SEM CADASTRO");
 								infos.impede = true;
 							}
-							if ("xZFxZPxZRxZOxZCx".indexOf(cliente.getZonaFranca()) >= 0){
+							if ("xZFxZPxZRxZOxZCx".indexOf("x" + cliente.getZonaFranca() + "x") >= 0){
 									if (doc.getCodigo().equals("000013")){
 										pendencias.add(doc.getDescricao() + "\n"  + "     " + "SEM CADASTRO");
 										infos.impede = true;
 								}
 							}
-						} else {
+						} else if (pend.getValidade() != null) {
 							// Expired means today is strictly later than validade, so on the
 							// validade day itself the document is not expired.
 							if (hoje.compareTo(pend.getValidade()) > 0) {
@@ -249,7 +249,7 @@ public class DocumentoDAO extends BasicDAO {
 									pendencias.add(doc.getDescricao() + "\n" + "     " + "Validade: " + DateFormatter.invertedToNormal(pend.getValidade()) + "  - VENCIDO");
 									infos.impede = true;
 								}
-								if ("xZFxZPxZRxZOxZCx".indexOf(cliente.getZonaFranca()) >= 0){
+								if ("xZFxZPxZRxZOxZCx".indexOf("x" + cliente.getZonaFranca() + "x") >= 0){
 									if (doc.getCodigo().equals("000013")){
 										pendencias.add(doc.getDescricao() + "\n" + "     " + "Validade: " + DateFormatter.invertedToNormal(pend.getValidade()) + "  - VENCIDO");
 										infos.impede = true;
@@ -272,7 +272,7 @@ public class DocumentoDAO extends BasicDAO {
 										pendencias.add(doc.getDescricao() + "\n" + "     " + "Validade: " + DateFormatter.invertedToNormal(pend.getValidade()) + "  - Vence em " + dias + " dias!");
 										infos.docAVencer = true;
 									}
-									if ("xZFxZPxZRxZOxZCx".indexOf(cliente.getZonaFranca()) >= 0){
+									if ("xZFxZPxZRxZOxZCx".indexOf("x" + cliente.getZonaFranca() + "x") >= 0){
 										if (doc.getCodigo().equals("000013")){
 											pendencias.add(doc.getDescricao() + "\n" + "     " +  "Validade: " + DateFormatter.invertedToNormal(pend.getValidade()) + "  - Vence em " + dias + " dias!");
 											infos.impede = true;
@@ -283,7 +283,7 @@ public class DocumentoDAO extends BasicDAO {
 						}
 						// Skipped once impede is set by this or any earlier document. Unlike the
 						// branches above, this one also reports 000013.
-						if (pend != null && doc.getDiasBloq() > 0 && !infos.impede) {
+						if (pend != null && pend.getValidade() != null && doc.getDiasBloq() > 0 && !infos.impede) {
 							Calendar c = Calendar.getInstance();
 							Date dataValidade = DateFormatter.parseInverted(pend.getValidade());
 							c.setTime(dataValidade);
