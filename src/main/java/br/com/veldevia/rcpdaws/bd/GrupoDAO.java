@@ -30,6 +30,7 @@ public class GrupoDAO extends BasicDAO {
 			return;
 		}
 		banco.beginTransaction();
+		try {
 		banco.delete("grupoProduto", null, null);
 		cache.clear();
 		SQLiteStatement st = banco.compileStatement("insert into grupoProduto (codigo, descricao) values ( ?, ?);");
@@ -42,7 +43,9 @@ public class GrupoDAO extends BasicDAO {
 			cache.put(g.getCodigo(), g);
 		}
 		banco.setTransactionSuccessful();
-		banco.endTransaction();
+		} finally {
+			banco.endTransaction();
+		}
 	}
 
 	/**
