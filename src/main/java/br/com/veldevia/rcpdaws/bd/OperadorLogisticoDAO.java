@@ -27,6 +27,7 @@ public class OperadorLogisticoDAO extends BasicDAO {
 	public void deleteAll() {
 		try {
 			banco.delete("operadorlogistico", null, null);
+			cache.clear();
 		} catch (Exception e) {
 			Log.e("RCPDAWS", "Falha ao remover todos os Operadores Logísticos. Erro: " + e.getMessage());
 		}
@@ -49,6 +50,7 @@ public class OperadorLogisticoDAO extends BasicDAO {
 			for (OperadorLogistico o : list) {
 				if (operadoresBD.contains(o)){
 					updateOpLogistico(o);
+					cache.put(o.getCodigo(), o);
 					continue;
 				}
 				bindNullString(cmd, 1, o.getCodigo());
@@ -89,10 +91,13 @@ public class OperadorLogisticoDAO extends BasicDAO {
 			sql += "     ativo       = ?,";
 			sql += "     cnpj        = ? ";
 			sql += " where codigo    = ?";
-			banco.execSQL(sql, new Object[] {operador.getDescricao(), operador.getRepasse(), operador.getTabelaPreco(),
-					operador.getAtivo(), operador.getCnpj(), operador.getCodigo()});
-			banco.setTransactionSuccessful();
-			banco.endTransaction();
+			try{
+				banco.execSQL(sql, new Object[] {operador.getDescricao(), operador.getRepasse(), operador.getTabelaPreco(),
+						operador.getAtivo(), operador.getCnpj(), operador.getCodigo()});
+				banco.setTransactionSuccessful();
+			}finally{
+				banco.endTransaction();
+			}
 		} catch (Throwable e) {
 			Log.e("RCPDAWS", "Falha ao atualizar Operador Logístico. Erro: " + e.getMessage());
 		}	
@@ -222,7 +227,9 @@ public class OperadorLogisticoDAO extends BasicDAO {
 					o.setDescricao(cursor.getString(1));
 					o.setRepasse(cursor.getDouble(2));
 					o.setTabelaPreco(cursor.getString(3));
-					o.setAtivo(cursor.getString(4).charAt(0));
+					String ativo = cursor.getString(4);
+					if (ativo != null && !ativo.isEmpty())
+						o.setAtivo(ativo.charAt(0));
 					o.setCnpj(cursor.getString(5));
 					operadores.add(o);
 				} while (cursor.moveToNext());
