@@ -252,7 +252,7 @@ public class PedidoDAO extends BasicDAO {
 			String maxData = DateFormatter.formatInverted(c.getTime());
 			
 			try {
-				cmd = banco.compileStatement("insert into pedido (numeroPedido, empresa, situacao, dataEmissao, dataEntrega, operadorLogistico, codCondicaoPagamento, codFormaPagamento, codTabelaPreco, cnpjCliente, tipoPedido, status, observacao, numeroExterno, vendaPor, calculoST, codVendedor, numeroERP, localEntrega, origem, valorTotal, areaCliente, codigoTelevendas, quantidadeItens, statusCliente, transportadora, redespacho, foraPrcMin, valorRepre, valorBonificado, codTabDescFinanceiro, dataAcordoCliente, valorBonificadoCombo, valorBonificadoCombo, pedidoExclusivo, redeParceiroPedido)  values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);");
+				cmd = banco.compileStatement("insert into pedido (numeroPedido, empresa, situacao, dataEmissao, dataEntrega, operadorLogistico, codCondicaoPagamento, codFormaPagamento, codTabelaPreco, cnpjCliente, tipoPedido, status, observacao, numeroExterno, vendaPor, calculoST, codVendedor, numeroERP, localEntrega, origem, valorTotal, areaCliente, codigoTelevendas, quantidadeItens, statusCliente, transportadora, redespacho, foraPrcMin, valorRepre, valorBonificado, codTabDescFinanceiro, dataAcordoCliente, valorBonificadoCombo, pedidoExclusivo, redeParceiroPedido)  values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);");
 
 				cmdItem = banco.compileStatement("insert into itemPedido (numeroPedido, codProduto, categoria, empresa, codUnidadeMedida, quantidade, precoUnitario, precoTotal, precoOriginal, descontoPorcentagem, percentualComissao, precoConsumidor, precoMinimo, precoMinimoGerente, comissaoMinima, precoMinimoRepre, precoMinimoSupervisor, quantidade2UM, preco2UM, valorDesconto, rejeitado, foraPrecoMin, descontoFinanceiro, cdCombo, qtdCombo, lote, dataAcordoCliente, oneroso)  values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 	
@@ -302,8 +302,7 @@ public class PedidoDAO extends BasicDAO {
 					bindNullInteger(cmd, 31, p.getCodigoTabelaDescontoFinanceiro());
 					bindNullString(cmd, 32, DateFormatter.formatInverted(p.getDataAcordoCliente()));
 					bindNullDouble(cmd, 33, p.getValorBonificadoCombo());
-					bindNullString(cmd, 34, p.getEmpresa());
-					
+					bindNullString(cmd, 34, p.getPedidoExclusivo());
 					bindNullInteger(cmd, 35, p.getRedeParceiroPedido());
 
 					cmd.execute();
@@ -334,11 +333,11 @@ public class PedidoDAO extends BasicDAO {
 				}
 				
 				// Reached only when every order and item was written; any throwable skips it, so
-				// endTransaction rolls back the whole batch while retorno keeps what was added
-				// before the failure.
+				// endTransaction rolls back the whole batch and retorno is cleared.
 				banco.setTransactionSuccessful();
 			} catch (Throwable e) {
 				e.printStackTrace();
+				retorno.clear();
 			}
 			
 			banco.endTransaction();
@@ -581,7 +580,7 @@ public class PedidoDAO extends BasicDAO {
 		Cursor c = null;
 		
 		try {
-			c=banco.rawQuery("select max(dataEmissao) as data from pedido", null);
+			c=banco.rawQuery("select max(dtEmissao) as data from ordemPedido", null);
 			if (c.moveToFirst()) data = c.getString(0);  
 		} catch (Throwable e) {
 		} finally {
@@ -609,6 +608,7 @@ public class PedidoDAO extends BasicDAO {
 				Log.e("RCPD", "Erro insertOrUpdateOrdens: " + e.getMessage());
 			}
 			
+			cmdOrdens = null;
 			try {
 				cmdOrdens = banco.compileStatement("insert into ordemPedido (numSap, numPedido, codCliente, dtEmissao, vlTotal, qtdItens) values (?,?,?,?,?,?)");
 
@@ -625,13 +625,15 @@ public class PedidoDAO extends BasicDAO {
 					cmdOrdens.clearBindings();
 				} 
 					banco.setTransactionSuccessful();
-					banco.endTransaction();
-				 
-					cmdOrdens.close();	
 					} catch (Throwable e) {
 						Log.e("RCPD", "Erro insertOrUpdateOrdens: " + e.getMessage());
 						e.printStackTrace();
-					} 
+					} finally {
+						banco.endTransaction();
+						if (cmdOrdens != null) {
+							cmdOrdens.close();
+						}
+					}
 		}
 	} 
 	
@@ -688,6 +690,7 @@ public class PedidoDAO extends BasicDAO {
 			}
 			
 			
+			cmdItensOrdem = null;
 			try {
 				cmdItensOrdem = banco.compileStatement("insert into itemOrdemPedido (numPedido, codProduto) values (?,?);");
 
@@ -699,13 +702,15 @@ public class PedidoDAO extends BasicDAO {
 					cmdItensOrdem.clearBindings();
 				} 
 					banco.setTransactionSuccessful();
-					banco.endTransaction();
-				 
-					cmdItensOrdem.close();	
 					} catch (Throwable e) {
 						Log.e("RCPD", "Erro insertOrUpdateItensOrdens: " + e.getMessage());
 						e.printStackTrace();
-					} 
+					} finally {
+						banco.endTransaction();
+						if (cmdItensOrdem != null) {
+							cmdItensOrdem.close();
+						}
+					}
 		}
 	} 
 	
