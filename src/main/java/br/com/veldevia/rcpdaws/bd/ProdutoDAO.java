@@ -243,19 +243,24 @@ public class ProdutoDAO extends BasicDAO{
 
 		StringBuilder sql = new StringBuilder(" update produto ")
 			.append(" set ativo = 'U' ")
-			.append(" where codigo not in ")
-			.append(where.toString())
+			.append(" where codigo not in (select codigo from produtoRetornado)")
 			.append(";");
 
 		try {
 			banco.beginTransaction();
 
-			SQLiteStatement statement = banco.compileStatement(sql.toString());
+			banco.execSQL("create temp table if not exists produtoRetornado (codigo text)");
+			banco.execSQL("delete from produtoRetornado");
+			SQLiteStatement insert = banco.compileStatement("insert into produtoRetornado (codigo) values (?)");
 
-			// The keys are 1-based and match the placeholder order built above.
+			// Each returned code is stored in the temporary table read by the update.
 			for (Map.Entry<Integer, String> pair : args.entrySet()) {
-				statement.bindString(pair.getKey(), pair.getValue());
+				insert.bindString(1, pair.getValue());
+				insert.execute();
+				insert.clearBindings();
 			}
+
+			SQLiteStatement statement = banco.compileStatement(sql.toString());
 
 			statement.execute();
 			statement.clearBindings();
