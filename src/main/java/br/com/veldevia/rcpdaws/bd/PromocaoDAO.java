@@ -153,8 +153,7 @@ public class PromocaoDAO extends BasicDAO {
 					}
 					
 					if( (statuscli.length() > 0) && (statuscli.indexOf(statusCliente) < 0) ){
-						c1.close();
-						return null;
+						continue;
 					}
 			    
 		        	p = new Promocao();
@@ -174,6 +173,7 @@ public class PromocaoDAO extends BasicDAO {
 		    }
 
 	    	if (codProduto.equals("000000000012519")){
+	    		Promocao encontrada = p;
 	    		List<Promocao> prom = new ArrayList<>();
 
 	    		if(c1.moveToFirst()){
@@ -189,6 +189,7 @@ public class PromocaoDAO extends BasicDAO {
 	    		    	
 	    		    }while(c1.moveToNext());
 	    		}
+	    		p = encontrada;
 	    	}
 
 		}catch(Throwable t){
