@@ -18,7 +18,7 @@ import java.util.Set;
 public class RedeDAO extends BasicDAO {
 	SQLiteDatabase bd;
 	/**
-	 * Keyed by codigo. Entries are only ever added in this class and never removed or refreshed.
+	 * Keyed by codigo. Entries are added by find() and cleared whenever insertOrUpdate replaces the table.
 	 */
 	private static final HashMap<Integer, Rede> cache = new HashMap<Integer, Rede>();
 	
@@ -62,6 +62,7 @@ public class RedeDAO extends BasicDAO {
 				e.printStackTrace();
 			}
 			bd.endTransaction();
+			cache.clear();
 		}
 	}
 
