@@ -178,6 +178,8 @@ public class AtualizacaoClienteDAO extends BasicDAO {
 					// bindString rejects null, so a document without caminhoArquivo throws and is
 					// rolled back.
 					insertStmt.bindString(8, doc.getCaminhoArquivo());
+					bindNullInteger(insertStmt, 9, doc.getTamanhoArquivo());
+					bindNullString(insertStmt, 10, doc.getDocContentType());
 					bindNullInteger(insertStmt, 11, doc.getIdCustomerDocument());
 					bindNullString(insertStmt, 12, doc.getStatus());
 					insertStmt.execute();
@@ -280,12 +282,15 @@ public class AtualizacaoClienteDAO extends BasicDAO {
 	public void marcarStatusDocEnviar(int idDoc, int codCadCliente, String cnpj, String status) {
 		try {
 			banco.beginTransaction();
-			String isql = "update atuDocumentoCliente set status = ? where idAtuDoc = " + idDoc + " and cod_cadastro_cliente = " + codCadCliente + " and cnpj_cliente = ?";
-			// String.valueOf on a null status or cnpj yields the text "null", and that text is
-			// what gets bound. idDoc and codCadCliente are ints concatenated into the SQL.
-			banco.execSQL(isql, new Object[]{ String.valueOf(status), String.valueOf(cnpj) });
-			banco.setTransactionSuccessful();
-			banco.endTransaction();
+			try {
+				String isql = "update atuDocumentoCliente set status = ? where idAtuDoc = " + idDoc + " and cod_cadastro_cliente = " + codCadCliente + " and cnpj_cliente = ?";
+				// String.valueOf on a null status or cnpj yields the text "null", and that text is
+				// what gets bound. idDoc and codCadCliente are ints concatenated into the SQL.
+				banco.execSQL(isql, new Object[]{ String.valueOf(status), String.valueOf(cnpj) });
+				banco.setTransactionSuccessful();
+			} finally {
+				banco.endTransaction();
+			}
 			
 		} catch (Throwable ex) {
 			Log.e("RCPDAWS", "Falha marcando transmissao do documentos " + idDoc);
@@ -494,6 +499,8 @@ public class AtualizacaoClienteDAO extends BasicDAO {
 		} catch (Exception ex) {
 			Log.e("RCPD", "ERRO: AtualizacaoClienteDAO: retornaIdCadCliente(): " + ex.toString());
 			return 0;
+		} finally {
+			if (result != null) result.close();
 		}
 
 		return idNext;
@@ -512,6 +519,8 @@ public class AtualizacaoClienteDAO extends BasicDAO {
 		} catch (Exception ex) {
 			Log.e("RCPD", "ERRO: AtualizacaoClienteDAO: retornaIdDoc(): " + ex.toString());
 			return 0;
+		} finally {
+			if (result != null) result.close();
 		}
 		return idNext;
 	}
@@ -531,6 +540,8 @@ public class AtualizacaoClienteDAO extends BasicDAO {
 		} catch (Exception ex) {
 			Log.e("RCPD", "ERRO: AtualizacaoClienteDAO: retornaIdEmails(): " + ex.toString());
 			return 0;
+		} finally {
+			if (result != null) result.close();
 		}
 		return idNext;
 	}
@@ -540,12 +551,15 @@ public class AtualizacaoClienteDAO extends BasicDAO {
 	public void atualizaStatusEnvioAtuCadCliente(String id, String status) {
 		try {
 			banco.beginTransaction();
-			String isql = "update atuCadastroCliente set statusEnvio = ? where id_atuCadCliente = ?";
-			// A null id or status is bound as the text "null". The id is compared as text against
-			// id_atuCadCliente.
-			banco.execSQL(isql, new Object[]{ String.valueOf(status), String.valueOf(id) });
-			banco.setTransactionSuccessful();
-			banco.endTransaction();
+			try {
+				String isql = "update atuCadastroCliente set statusEnvio = ? where id_atuCadCliente = ?";
+				// A null id or status is bound as the text "null". The id is compared as text against
+				// id_atuCadCliente.
+				banco.execSQL(isql, new Object[]{ String.valueOf(status), String.valueOf(id) });
+				banco.setTransactionSuccessful();
+			} finally {
+				banco.endTransaction();
+			}
 			
 		} catch (Throwable ex) {
 			Log.e("RCPDAWS", "Falha marcando status envio da atualização do cliente " + id);
@@ -556,11 +570,14 @@ public class AtualizacaoClienteDAO extends BasicDAO {
 	public void atualizaStatusAtuCadCliente(String id, String status) {
 		try {
 			banco.beginTransaction();
-			String isql = "update atuCadastroCliente set status = ? where id_atuCadCliente = ?";
-			// A null id or status is bound as the text "null".
-			banco.execSQL(isql, new Object[]{ String.valueOf(status), String.valueOf(id) });
-			banco.setTransactionSuccessful();
-			banco.endTransaction();
+			try {
+				String isql = "update atuCadastroCliente set status = ? where id_atuCadCliente = ?";
+				// A null id or status is bound as the text "null".
+				banco.execSQL(isql, new Object[]{ String.valueOf(status), String.valueOf(id) });
+				banco.setTransactionSuccessful();
+			} finally {
+				banco.endTransaction();
+			}
 			
 		} catch (Throwable ex) {
 			Log.e("RCPDAWS", "Falha marcando transmissao da atualização do cliente " + id);
@@ -582,6 +599,8 @@ public class AtualizacaoClienteDAO extends BasicDAO {
 		} catch (Exception ex)	{
 			Log.e("RCPD", "ERRO: AtualizacaoClienteDAO: retornaTotalDocumentos(): " + ex.toString());
 			return 0;
+		} finally {
+			if (result != null) result.close();
 		}
 		
 		return totalReg;
