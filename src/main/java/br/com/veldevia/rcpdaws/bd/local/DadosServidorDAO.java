@@ -33,6 +33,7 @@ public class DadosServidorDAO extends BasicDAO{
 				SQLiteStatement stmt = banco.compileStatement("delete from dadosServidor ");
 				SQLiteStatement stmt2 = banco.compileStatement("insert into dadosServidor(dataHoraServidor) values (?)");
 				banco.beginTransaction();
+				try{
 				
 				stmt.execute();
 				stmt.clearBindings();
@@ -46,7 +47,9 @@ public class DadosServidorDAO extends BasicDAO{
 				}
 								
 				banco.setTransactionSuccessful();
-				banco.endTransaction();
+				}finally{
+					banco.endTransaction();
+				}
 			}
 		}catch (Throwable tr) {
 			tr.printStackTrace();
