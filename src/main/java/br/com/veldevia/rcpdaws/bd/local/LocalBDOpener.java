@@ -196,26 +196,26 @@ public class LocalBDOpener extends SQLiteOpenHelper {
     /**
      * Every block tests newVersion, never oldVersion, so each block whose threshold the new
      * version passes runs again on every later upgrade. Adding a column that exists or creating a
-     * table that exists makes SQLite throw, and the catch only logs it. Inside one try, the first
-     * statement that throws skips the rest of that block. For example, if pedido already has
-     * numCli, the other five alters of the first block are not attempted.
+     * table that exists makes SQLite throw, and the catch only logs it. Each alter of a block runs
+     * on its own, so one that throws does not stop the rest of that block. For example, if pedido
+     * already has numCli, the other five alters of the first block are still attempted.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (newVersion > 69) {
             try {
                 String sql = "alter table pedido add numCli varchar(15)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table pedidoBackup add numCli varchar(15)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table pedido add dataAcordada varchar(8)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table pedidoBackup add dataAcordada varchar(8)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table itemPedido add dataAcordada varchar(8)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table itemPedidoBackup add dataAcordada varchar(8)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
             } catch (Exception e) {
                 Log.e("RCPD", "BDOpener -> onUpgrade: erro: " + e.getMessage());
             }
@@ -263,17 +263,17 @@ public class LocalBDOpener extends SQLiteOpenHelper {
         if (newVersion > 190) {
             try {
                 String sql = "alter table mensagemRcpd add aviso_unico varchar(1)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table mensagemRcpd add vigencia_inicial varchar(50)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table mensagemRcpd add vigencia_final varchar(50)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table mensagemRcpd add uf varchar(100)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table pedido add deposito varchar(4)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table pedidoBackup add deposito varchar(4)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
             } catch (Exception e) {
                 Log.e("RCPD", "BDOpener -> onUpgrade1: erro: " + e.getMessage());
             }
@@ -296,9 +296,9 @@ public class LocalBDOpener extends SQLiteOpenHelper {
         if (newVersion >= 229) {
             try {
                 String sql = "alter table pedido add valorBonificadoCombo numeric(15,2)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table pedidoBackup add valorBonificadoCombo numeric(15,2)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 Log.e("RCPD", "Atualizou a tabela: PEDIDO");
 
             } catch (Exception e) {
@@ -309,9 +309,11 @@ public class LocalBDOpener extends SQLiteOpenHelper {
         if (newVersion >= 319) {
             try {
                 // Because of the default, SQLite reads 'N' for this column in rows that existed
-                // before the alter. Only pedido is altered here.
+                // before the alter. pedido and pedidoBackup are altered here.
                 String sql = "alter table pedido add duplicado varchar(1) default 'N' ";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
+                sql = "alter table pedidoBackup add duplicado varchar(1) default 'N' ";
+                execSqlIgnorandoErro(db, sql);
                 Log.e("RCPD", "Atualizou a tabela: PEDIDO");
 
             } catch (Exception e) {
@@ -322,17 +324,17 @@ public class LocalBDOpener extends SQLiteOpenHelper {
 
         if (newVersion >= 322) {
             try {
-                // pedidoBackup is altered first. If it already has pedidoExclusivo, the two pedido
-                // alters in this block are skipped as well. Existing rows read 'N' for
+                // pedidoBackup is altered first. If it already has pedidoExclusivo, the other
+                // alters in this block are still attempted. Existing rows read 'N' for
                 // pedidoExclusivo and 0 for redeParceiroPedido.
                 String sql = "alter table pedidoBackup add pedidoExclusivo varchar(1) default 'N' ";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table pedidoBackup add redeParceiroPedido integer default 0 ";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table pedido add pedidoExclusivo varchar(1) default 'N' ";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 sql = "alter table pedido add redeParceiroPedido integer default 0 ";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 Log.e("RCPD", "Atualizou a tabela: PEDIDO");
 
             } catch (Exception e) {
@@ -343,17 +345,25 @@ public class LocalBDOpener extends SQLiteOpenHelper {
         if (newVersion >= 352){
             try {
                 // ADD COLUMN and plain ADD mean the same in SQLite. If itemPedido already has
-                // oneroso, the backup alter is not attempted.
+                // oneroso, the backup alter is still attempted.
                 String sql = "ALTER TABLE itemPedido ADD COLUMN oneroso VARCHAR(1)";
-                db.execSQL(sql);
+                execSqlIgnorandoErro(db, sql);
                 String sqlBackup = "ALTER TABLE itemPedidoBackup ADD COLUMN oneroso VARCHAR(1)";
-                db.execSQL(sqlBackup);
+                execSqlIgnorandoErro(db, sqlBackup);
             }catch (Exception e){
                 Log.e("RCPD", "BDOpener -> onUpgrade 352: erro: "+e.getMessage());
             }
         }
     }
 
+
+    private static void execSqlIgnorandoErro(SQLiteDatabase db, String sql) {
+        try {
+            db.execSQL(sql);
+        } catch (Exception e) {
+            Log.e("RCPD", "BDOpener -> onUpgrade: erro: " + e.getMessage());
+        }
+    }
 
     /**
      * Empties the order, contact, message and sync tables one at a time. Each delete has its own
