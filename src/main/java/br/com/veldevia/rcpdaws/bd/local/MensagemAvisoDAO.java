@@ -52,9 +52,12 @@ public class MensagemAvisoDAO extends BasicDAO {
 	public void marcarComoLida(MensagemRcpd mensagem){
 		try{
 			banco.beginTransaction();
-			banco.execSQL("update mensagemRcpd set ativo = 'N' where cod_mensagem = "+mensagem.getCodMensagem());
-			banco.setTransactionSuccessful();
-			banco.endTransaction();
+			try{
+				banco.execSQL("update mensagemRcpd set ativo = 'N' where cod_mensagem = "+mensagem.getCodMensagem());
+				banco.setTransactionSuccessful();
+			}finally{
+				banco.endTransaction();
+			}
 		}catch (Throwable e) {
 			Log.e("RCPDAWS", "Falha ao marcar mensagem como lida "+e.getMessage());
 		}
@@ -133,14 +136,14 @@ public class MensagemAvisoDAO extends BasicDAO {
 		
 		SQLiteStatement deleteRetorno = banco.
 								compileStatement("delete from retornoMensagem ");
-		banco.beginTransaction();
-		deleteRetorno.execute();
-		deleteRetorno.clearBindings();
 		
 		SQLiteStatement insertMensagem = banco.
 								compileStatement("insert into retornoMensagem(cod_mensagem, cod_representante, retorno, criacao ) values (?, ?, ?, ?)");
 
+		banco.beginTransaction();
 		try {
+			deleteRetorno.execute();
+			deleteRetorno.clearBindings();
 			
 			for (RetornoMensagem retorno : retornos) {
 				 
@@ -177,11 +180,14 @@ public class MensagemAvisoDAO extends BasicDAO {
 		if(retorno.getCriacao() instanceof Date)
 			criacao =""+AndroidUtils.convertDatetoString(retorno.getCriacao());
 		banco.beginTransaction();
-		banco.execSQL("update retornoMensagem set criacao = ?, retorno = ? " +
-							"where cod_representante = ? and cod_mensagem = ? " , 
-							new String[] {criacao, retorno.getRetorno(), String.valueOf(retorno.getCodRepresentante()), String.valueOf(retorno.getCodMensagem())});
-		banco.setTransactionSuccessful();
-		banco.endTransaction();
+		try {
+			banco.execSQL("update retornoMensagem set criacao = ?, retorno = ? " +
+								"where cod_representante = ? and cod_mensagem = ? " , 
+								new String[] {criacao, retorno.getRetorno(), String.valueOf(retorno.getCodRepresentante()), String.valueOf(retorno.getCodMensagem())});
+			banco.setTransactionSuccessful();
+		} finally {
+			banco.endTransaction();
+		}
 	}
 
 
