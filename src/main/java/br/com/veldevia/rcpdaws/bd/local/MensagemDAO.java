@@ -86,12 +86,16 @@ public class MensagemDAO extends BasicDAO {
 								stmtSts.executeInsert();
 								stmtSts.clearBindings();
 							}
+						} else {
+							getHistorico(m);
 						}
 						
 						// The equal entry is removed first so the message is not listed twice, and
 						// it moves to the end of the cache.
-						cache.remove(m);
-						cache.add(m);
+						if(!cache.isEmpty()) {
+							cache.remove(m);
+							cache.add(m);
+						}
 					}
 					stmtMsg.clearBindings();
 				}
