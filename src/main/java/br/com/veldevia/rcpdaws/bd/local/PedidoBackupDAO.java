@@ -413,6 +413,7 @@ public class PedidoBackupDAO extends BasicDAO {
 		pedido.setAceitaDesmembramento(Boolean.parseBoolean(c.getString(31)));
 		pedido.setDeposito(c.getString(32));
 		pedido.setValorBonificadoCombo(c.getDouble(33));
+		pedido.setDuplicado(c.getString(34));
 		pedido.setItens(findItens(pedido.getNumeroPedido()));
 		pedido.setPedidoExclusivo(c.getString(35));
 		pedido.setRedeParceiroPedido(c.getInt(36));
