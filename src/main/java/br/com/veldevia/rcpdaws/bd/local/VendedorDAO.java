@@ -73,9 +73,12 @@ public class VendedorDAO{
 		senha = AndroidUtils.getHashPassword(senha);
 		try{
 			banco.beginTransaction();
+			try{
             banco.execSQL("update vendedor set senha = ? where codigo = ?", new Object[]{String.valueOf(senha), String.valueOf(codigo)});
 			banco.setTransactionSuccessful();
+			}finally{
 			banco.endTransaction();
+			}
         }catch(Throwable t){
             Log.e("RCPDAWS", "Falha marcando transmissao do cliente balconista " + t.getMessage());
         }
@@ -101,6 +104,8 @@ public class VendedorDAO{
                 vendedor.setNumAtendimento(numAtend);
             }
             // Removes every row, not only this codigo.
+            banco.beginTransaction();
+            try{
             banco.execSQL("delete from vendedor");
             ContentValues values = new ContentValues();
             values.put("codigo", vendedor.getCodigo());
@@ -118,6 +123,10 @@ public class VendedorDAO{
             values.put("percAcresMaxProduto", vendedor.getPercAcresMaxProduto().doubleValue());
             // insertOrThrow raises on failure; the catch below only prints it.
             banco.insertOrThrow("vendedor", null, values);
+            banco.setTransactionSuccessful();
+            }finally{
+            banco.endTransaction();
+            }
         }catch(Throwable t){
             t.printStackTrace();
         }
