@@ -14,8 +14,8 @@ import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.dialogs.interfaces.DialogAction;
 
 /**
- * Builds one generic alert. Texts and actions are kept in fields that are never reset, so a later
- * call on the same instance inherits values the previous call did not override.
+ * Builds one generic alert. Texts and actions are kept in fields, and the OK variants reset the
+ * ones they do not set, so a plain OK message never inherits a previous yes/no setup.
  */
 public class MessageDialog  {
 
@@ -35,17 +35,22 @@ public class MessageDialog  {
     }
 
     public void showOkMessage(String titulo, String mensagem) {
-
+        this.btSimAction = null;
+        this.btNaoAction = null;
+        this.btYesText = "OK";
         showMessage(titulo, mensagem);
     }
 
     public void showOkMessage(String titulo, String mensagem, DialogAction btSimAction) {
         this.btSimAction = btSimAction;
+        this.btNaoAction = null;
+        this.btYesText = "OK";
         showMessage(titulo, mensagem);
     }
 
     public void showOkMessage(String title, String message, DialogAction btSimAction, String btYesText) {
         this.btSimAction = btSimAction;
+        this.btNaoAction = null;
         this.btYesText = btYesText;
         showMessage(title, message);
     }
