@@ -40,7 +40,7 @@ public class NumberInputDialog extends Dialog implements View.OnClickListener {
 	private ImageButton starButtonGerente, starButtonSupervisor;
 	private LinearLayout layoutValores;
 	private RatingBar ratingBar;
-	private static TextView tvTitulo;
+	private TextView tvTitulo;
 	/**
 	 * While false, the rating listener leaves texto untouched, so exibeValores can set stars
 	 * without replacing the typed value.
@@ -283,10 +283,14 @@ public class NumberInputDialog extends Dialog implements View.OnClickListener {
 			starButtonGerente.setImageResource(R.drawable.ic_star_red_disabled);
 			starButtonSupervisor.setImageResource(R.drawable.ic_star_yellow_disabled);
 			
-			// The hint must be numeric with a comma decimal. An empty hint makes parseDouble throw
-			// NumberFormatException.
+			// The hint must be numeric with a comma decimal. An empty hint shows no tier.
+			String hint = editor.getHint().toString();
+			if (hint.trim().length() == 0) {
+				editado = true;
+				return;
+			}
 			double valor = Double.parseDouble(AndroidUtils
-                    .trocaCaracter(editor.getHint().toString(), ",", "."));
+                    .trocaCaracter(hint, ",", "."));
 			// enquanto editado for falso, o listener da nota nao altera o texto
 			editado = false;
 			if (valor >= Globals.listaValores.get(0).doubleValue()
@@ -298,7 +302,7 @@ public class NumberInputDialog extends Dialog implements View.OnClickListener {
 			} else if (valor >= Globals.listaValores.get(2).doubleValue()) {
 				ratingBar.setRating(3);
 			} else {
-				if (isEventoComercial) {
+				if (isEventoComercial && Globals.listaValores.size() > 4) {
 					if (valor <= Globals.listaValores.get(4).doubleValue()) {
 						starButtonGerente.setImageResource(R.drawable.ic_star_red_enabled);
 					} else if (valor <= Globals.listaValores.get(3).doubleValue()) {
