@@ -105,6 +105,7 @@ public class RegrasSubstituicaoTributaria {
         data.setHours(0);
         data.setMinutes(0);
         data.setSeconds(0);
+        data.setTime(data.getTime() / 1000 * 1000);
 
 
         List<A960> a960s = calculosSTDAO.getA960s();
@@ -824,9 +825,9 @@ public class RegrasSubstituicaoTributaria {
                 String value1 = RegrasSubstituicaoTributaria.getValueField(btxGruop.getField(), org, centroObj, cliente, produto, mtorg, cliente.getCodigo(), mapValue1);
                 String mapValue2 = "0000000000 " + cliente.getCodigo();
                 // For the second field, the KUNNR key is the space-prefixed padded code, and CITYC
-                // gets the unpadded municipio code.
-                String value3 = RegrasSubstituicaoTributaria.getValueField(btxGruop.getField2(), org, centroObj, cliente, produto, mtorg, mapValue2, cliente.getMunicipio().getCodigo());
-                String value5 = RegrasSubstituicaoTributaria.getValueField(btxGruop.getField3(), org, centroObj, cliente, produto, mtorg, cliente.getCodigo(), cliente.getMunicipio().getCodigo());
+                // gets the zero-padded municipio code.
+                String value3 = RegrasSubstituicaoTributaria.getValueField(btxGruop.getField2(), org, centroObj, cliente, produto, mtorg, mapValue2, mapValue1);
+                String value5 = RegrasSubstituicaoTributaria.getValueField(btxGruop.getField3(), org, centroObj, cliente, produto, mtorg, cliente.getCodigo(), mapValue1);
 
 
                 List<BtxIC3> btxIC3s = calculosSTDAO.getBTXIC3("BR", shipfromDefault, ukunnr, btxGruop.getGruop());
