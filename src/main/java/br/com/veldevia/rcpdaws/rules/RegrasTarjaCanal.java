@@ -91,7 +91,7 @@ public class RegrasTarjaCanal implements Comparator {
 					tarja = null;
 				}
 			}
-			if (tarja.getConteudo().toUpperCase().indexOf("VERMELHA") >= 0) {
+			if (tarja != null && tarja.getConteudo().toUpperCase().indexOf("VERMELHA") >= 0) {
 				throw new VendaImpedidaException("Atenção, produto com tarja VERMELHA.");
 			}
 			
