@@ -1,5 +1,6 @@
 package br.com.veldevia.sincronizacao;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -112,8 +113,9 @@ public class AtualizadorDados implements GaleriaUI, UpdaterUI {
 	public void atualizaGaleria() {
 		// Upload tasks call this from a background thread, so the refresh is posted to the
 		// fragment's UI thread. Without a fragment nothing is refreshed.
-		if (fragment != null) {
-			fragment.getActivity().runOnUiThread(new Runnable() {
+		final Activity activity = fragment != null ? fragment.getActivity() : null;
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
