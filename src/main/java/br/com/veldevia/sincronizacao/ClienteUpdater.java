@@ -70,14 +70,14 @@ public class ClienteUpdater extends BDUpdater {
                 dao.insertOrUpdate(clis);
             }
         };
-        t.start();
+        t.run();
         /*
 		*DOCUMENTACAO
 		*/
         updDoc = new Updater<InfoDocumentacao>();
         String s = app.ultimaAtualizacaoDocumentos();
         try {
-            info = updDoc.getEntity("/ws/docs?ultAlt" + s, InfoDocumentacao.class);
+            info = updDoc.getEntity("/ws/docs?ultAlt=" + s, InfoDocumentacao.class);
         } catch (Exception e) {
             Log.e("RCPD", "Erro - updateCustomers: " + e.getMessage());
         }
@@ -86,11 +86,11 @@ public class ClienteUpdater extends BDUpdater {
                 if (info != null) {
                     docDao.insertOrUpdate(info.getDocumentos());
                     docDao.insertOrUpdatePends(info.getPendencias());
+                    app.registrarAtualizacaoDocumentos();
                 }
-                app.registrarAtualizacaoDocumentos();
             }
         };
-        t.start();
+        t.run();
     /*
         TITULOS A RECEBER
 		 */
@@ -106,7 +106,7 @@ public class ClienteUpdater extends BDUpdater {
                 tirDAO.insertTituloReceber(titulos);
             }
         };
-        t2.start();
+        t2.run();
 
         /*
         REDES CLIENTES
@@ -123,7 +123,7 @@ public class ClienteUpdater extends BDUpdater {
                 dao.insertRedesClientes(redes);
             }
         };
-        t3.start();
+        t3.run();
 
         /*
         GRUPOS DE EMPRESAS DOS CLIENTES
@@ -140,7 +140,7 @@ public class ClienteUpdater extends BDUpdater {
                 dao.insertGruposEmpresa(grupos);
             }
         };
-        t4.start();
+        t4.run();
 
         /*
         TRANSPORTE E TEMPO
@@ -157,6 +157,6 @@ public class ClienteUpdater extends BDUpdater {
                 trtDAO.insertTransporteTempo(tranp);
             }
         };
-        t5.start();
+        t5.run();
     }
 }
