@@ -57,7 +57,7 @@ public class ConnectionFactory {
 					 in.close();
 					}
 				 SSLSocketFactory Sf = new SSLSocketFactory(trusted);
-		         Sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+		         Sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 		         SchemeRegistry cliRegistry = new SchemeRegistry();
 		         cliRegistry.register(new Scheme(protocol, Sf, port)); 
 				
