@@ -50,9 +50,10 @@ public class CustomerRequestUpdater extends BDUpdater {
                     cqDAO.insertOrUpdateCustomerRequests(crq);
                 }
             };
-            t.start();
+            t.run();
         } catch (Exception e) {
             Log.e("RCPD", "ERRO - CustomerRequests: " + e.getMessage());
+            throw e;
         }
 
         //CUSTOMER REQUEST documents
@@ -65,9 +66,10 @@ public class CustomerRequestUpdater extends BDUpdater {
                     cqDAO.insertOrUpdateCustomerRequestDocuments(crd);
                 }
             };
-            t.start();
+            t.run();
         } catch (Exception e) {
             Log.e("RCPD", "ERRO - CustomerRequestDocuments: " + e.getMessage());
+            throw e;
         }
     }
 }
