@@ -40,9 +40,14 @@ public class EstoqueUpdater extends BDUpdater {
     public void updateEstoques() throws Exception {
         updEL = new Updater<EstoqueLivreLoteEstrategico>();
         estsLivre = updEL.getEntities("/ws/estoqueestrategico?centro=" + centro, EstoqueLivreLoteEstrategico[].class);
+        final Throwable[] erros = new Throwable[2];
         Thread t = new Thread() {
             public void run() {
-                dao.updateLivreLote(estsLivre, centro);
+                try {
+                    dao.updateLivreLote(estsLivre, centro);
+                } catch (Throwable e) {
+                    erros[0] = e;
+                }
             }
         };
         t.start();
@@ -50,9 +55,20 @@ public class EstoqueUpdater extends BDUpdater {
         estsCentros = updEC.getEntities("/ws/estoques?centro=" + centro, EstoqueCentro[].class);
         Thread tec = new Thread() {
             public void run() {
-                dao.updateCentros(estsCentros, centro);
+                try {
+                    dao.updateCentros(estsCentros, centro);
+                } catch (Throwable e) {
+                    erros[1] = e;
+                }
             }
         };
         tec.start();
+        t.join();
+        tec.join();
+        for (Throwable erro : erros) {
+            if (erro != null) {
+                throw new Exception(erro.getMessage(), erro);
+            }
+        }
     }
 }
