@@ -43,7 +43,7 @@ public class FeriadoUpdater extends BDUpdater {
                 dao.insertOrUpdate(feriadoList);
             }
         };
-        t.start();
+        t.run();
         Updater<FeriadoCentro> upd2 = new Updater<FeriadoCentro>();
         feriadoCentroList = upd2.getEntities("/ws/feriadoscentro", FeriadoCentro[].class);
         t = new Thread() {
@@ -51,7 +51,7 @@ public class FeriadoUpdater extends BDUpdater {
                 daoCentro.insertOrUpdate(feriadoCentroList);
             }
         };
-        t.start();
+        t.run();
 
         Updater<HorarioCorteCentro> upd3 = new Updater<HorarioCorteCentro>();
         horarioCorteCentroList = upd3.getEntities("/ws/horarioscortecentro", HorarioCorteCentro[].class);
@@ -60,7 +60,7 @@ public class FeriadoUpdater extends BDUpdater {
                 horarioCorteCentroDAO.insertOrUpdate(horarioCorteCentroList);
             }
         };
-        t2.start();
+        t2.run();
 
     }
 }
