@@ -83,7 +83,7 @@ import java.util.TimeZone;
 /**
  * Downloads each group of reference tables from the "/ws" services in a fixed sequence. Every
  * downloaded list goes to a new thread of its own for the local database write. Downloads run on
- * the calling thread, and no write thread is ever joined.
+ * the calling thread, and run() joins every write thread before it clears running.
  */
 public class GeraisUpdater extends BDUpdater {
 
@@ -142,10 +142,39 @@ public class GeraisUpdater extends BDUpdater {
 			// can be null, so a failure with no message leaves errorMessage null.
 			errorMessage = t.getMessage();
 		} finally {
-			// This is set once the downloads have returned or failed. Write threads started
-			// earlier may still be running, so running == false does not mean the local tables are
-			// written.
+			// This is set once the downloads have returned or failed and every write thread
+			// started has ended. A failed write is recorded in errorMessage.
+			aguardarEscritas();
 			running = false;
+		}
+	}
+
+	private void iniciar(Thread thread) {
+		thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread t, Throwable e) {
+				Log.e("RCPD", "ERRO - gravacao: " + e.getClass().getName());
+				errorMessage = e.getMessage() != null ? e.getMessage() : e.getClass().getName();
+			}
+		});
+		escritores.add(thread);
+		thread.start();
+	}
+
+	private void aguardarEscritas() {
+		boolean interrompido = false;
+		for (Thread escritor : escritores) {
+			while (escritor.isAlive()) {
+				try {
+					escritor.join();
+				} catch (InterruptedException e) {
+					interrompido = true;
+				}
+			}
+		}
+		escritores.clear();
+		if (interrompido) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -196,7 +225,7 @@ public class GeraisUpdater extends BDUpdater {
 	private void updateTelevendedorEvento(){
 		try {		
 			// The catch below covers only this download and the thread start. An exception raised
-			// inside the thread's run() reaches neither that catch nor errorMessage.
+			// inside the thread's run() does not reach that catch; it is recorded in errorMessage.
 			tves = new Updater<TelevendedorEvento>().getEntities("/ws/televendedorEvento", TelevendedorEvento[].class);
 			// The anonymous thread reads the tves field when it runs, not when it is created. The
 			// field must still hold this list until the write is done.
@@ -208,7 +237,7 @@ public class GeraisUpdater extends BDUpdater {
 				}
 			};
 			
-			thread.start();
+			iniciar(thread);
 		} catch (Exception e) {
 			// Only the exception class name is logged; its message is dropped.
 			Log.e("RCPD", "ERRO - televendedorEvento: " + e.getClass().getName());
@@ -231,7 +260,7 @@ public class GeraisUpdater extends BDUpdater {
 				}
 			};
 			
-			thread.start();
+			iniciar(thread);
 		} catch (Exception e) {
 			Log.e("RCPD", "ERRO - eventocomercial: " + e.getClass().getName());
 		}
@@ -252,7 +281,7 @@ public class GeraisUpdater extends BDUpdater {
 				}
 			};
 	
-			thread.start();
+			iniciar(thread);
 		} catch (Exception e) {
 			Log.e("RCPD", "ERRO - retornoMsg: " + e.getClass().getName());
 		}
@@ -269,7 +298,7 @@ public class GeraisUpdater extends BDUpdater {
 				}
 			};
 
-			thread.start();
+			iniciar(thread);
 		} catch (Exception e) {
 			Log.e("RCPD", "ERRO - Mensagens RCPD: " + e.getClass().getName());
 		}
@@ -287,7 +316,7 @@ public class GeraisUpdater extends BDUpdater {
 				}
 			};
 
-			thread.start();
+			iniciar(thread);
 		} catch (Exception e) {
 			Log.e("RCPD", "ERRO - DadosServidor RCPD: " + e.getClass().getName());
 		}
@@ -304,7 +333,7 @@ public class GeraisUpdater extends BDUpdater {
 				}
 			};
 	
-			thread.start();
+			iniciar(thread);
 		} catch (Exception e) {
 			Log.e("RCPD", "ERRO - DocumentoAtualizar: " + e.getClass().getName());
 
@@ -322,7 +351,7 @@ public class GeraisUpdater extends BDUpdater {
 				}
 			};
 
-			thread.start();
+			iniciar(thread);
 		} catch (Exception e) {
 			Log.e("RCPD", "ERRO - TutorialAjuda: " + e.getClass().getName());
 
@@ -343,7 +372,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -356,7 +385,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 	}
 
 	private void updateAgendaCompromisso() throws Exception {
@@ -368,7 +397,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 	}
 	private void updateCombos() throws Exception{
 		cbs = new Updater<CabecalhoCombo>().getEntities("/ws/combos", CabecalhoCombo[].class);
@@ -379,7 +408,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 	}
 
 	private void updateHorariosCorteCentro() throws Exception {
@@ -394,7 +423,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 	}
 	
 	private void updateFeriadosCentro() throws Exception {
@@ -409,7 +438,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 	}
 
 	private void updateFeriados() throws Exception {
@@ -424,7 +453,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 	}
 
 	private void updateGrupoEstatisticosProduto() throws Exception {
@@ -438,7 +467,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -453,7 +482,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -487,7 +516,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -507,7 +536,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 		alcadasLiberacaoOplogisticos = new Updater<AlcadaLiberacaoOplogistico>().getEntities("/ws/alcadaliberacaooplogistico", AlcadaLiberacaoOplogistico[].class);
 
@@ -519,7 +548,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread2.start();
+		iniciar(thread2);
 		
 		alcadaLiberacaoRedeClientes = new Updater<AlcadaLiberacaoRedeCliente>().getEntities("/ws/alcadaliberacaorede", AlcadaLiberacaoRedeCliente[].class);
 		Thread thread3 = new Thread(){
@@ -529,7 +558,7 @@ public class GeraisUpdater extends BDUpdater {
 				alcadaLiberacaoRedeClienteDAO.insertOrUpdate(alcadaLiberacaoRedeClientes);
 			}
 		};
-		thread3.start();
+		iniciar(thread3);
 	}
 	
 	private void updateRegraCondicaoComercial() throws Exception {
@@ -543,7 +572,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -558,7 +587,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -571,7 +600,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -584,7 +613,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -597,7 +626,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -610,7 +639,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -623,7 +652,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -636,7 +665,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -655,7 +684,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 		a955s = new Updater<A955>().getEntities("/ws/dadosST?tipo=a955", A955[].class);
 		// Reassigning the local variable does not affect the thread already started. Each thread
@@ -667,7 +696,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 		bgs = new Updater<BtxGruop>().getEntities("/ws/dadosST?tipo=btxGruop", BtxGruop[].class);
 		thread = new Thread(){
@@ -678,7 +707,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 		bts = new Updater<BtxSt3>().getEntities("/ws/dadosST?tipo=btxSt3", BtxSt3[].class);
 		thread = new Thread(){
@@ -689,7 +718,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 		bis = new Updater<BtxIC3>().getEntities("/ws/dadosST?tipo=btxIC3", BtxIC3[].class);
 		thread = new Thread(){
@@ -700,7 +729,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 		rgs = new Updater<RegraST>().getEntities("/ws/dadosST?tipo=regrasST", RegraST[].class);
 
@@ -711,7 +740,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 	}
 
 	private void updateProdutoEmpresa() throws Exception {
@@ -725,7 +754,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -740,7 +769,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -754,7 +783,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 
@@ -769,7 +798,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 	
@@ -784,7 +813,7 @@ public class GeraisUpdater extends BDUpdater {
 			}
 		};
 
-		thread.start();
+		iniciar(thread);
 
 	}
 	
@@ -799,7 +828,7 @@ public class GeraisUpdater extends BDUpdater {
 				}
 			};
 		
-		thread.start();
+		iniciar(thread);
 	}
 
 	private CondPagtoDAO cpDao;
@@ -881,5 +910,6 @@ public class GeraisUpdater extends BDUpdater {
 	private List<TabelaDescontoFinanceiro> tabDescFinanceiro;
 	private List<AlcadaLiberacaoCliente> alcadasLiberacaoClientes;
 	private List<AlcadaLiberacaoOplogistico> alcadasLiberacaoOplogisticos;
+	private List<Thread> escritores = new ArrayList<Thread>();
 
 }
