@@ -37,7 +37,7 @@ public class OrganizacaoUpdater extends BDUpdater {
                 dao.insertOrUpdateCanais(canais);
             }
         };
-        t.start();
+        t.run();
         Updater<Organizacao> upc = new Updater<Organizacao>();
         orgs = upc.getEntities("/ws/organizacao", Organizacao[].class);
         t = new Thread() {
@@ -45,7 +45,7 @@ public class OrganizacaoUpdater extends BDUpdater {
                 dao.insertOrUpdate(orgs);
             }
         };
-        t.start();
+        t.run();
         Updater<Setor> ups = new Updater<Setor>();
         setores = ups.getEntities("/ws/centros?tipo=setores",
                 Setor[].class);
@@ -54,7 +54,7 @@ public class OrganizacaoUpdater extends BDUpdater {
                 dao.insertOrUpdateSetores(setores);
             }
         };
-        t.start();
+        t.run();
     }
 
 }
