@@ -29,7 +29,9 @@ public class PedidosPendentesUpdater extends BDUpdater {
 	public void run() {
 		try {
 
-			updatePedidosPendentes();
+			if (!updatePedidosPendentes()) {
+				errorMessage = "Falha ao obter pedidos pendentes do servidor.";
+			}
 
 		} catch (Throwable e) {
 			try {
