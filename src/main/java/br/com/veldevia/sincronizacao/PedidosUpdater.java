@@ -32,6 +32,8 @@ public class PedidosUpdater extends BDUpdater {
 	List<String> aEliminar;
 	private PedidoDAO dao;
 	private PedidoDAOLocal localDao;
+	private String ultimaOrdemItens;
+	private boolean ordemCapturada;
 
 	public PedidosUpdater(UpdaterUI ui, PedidoDAO dao,
 			PedidoDAOLocal localDao, String pedidoInicial,
@@ -46,9 +48,12 @@ public class PedidosUpdater extends BDUpdater {
 	@Override
 	public void run() {
 		try {
-			updateOrdens();
-			updateItensOrdem();
-			updatePedidos();
+			boolean ok = updateOrdens();
+			ok &= updateItensOrdem();
+			ok &= updatePedidos();
+			if (!ok) {
+				errorMessage = "Falha na sincronização com o servidor";
+			}
 
 		} catch (Throwable e) {
 			try {
@@ -114,6 +119,8 @@ public class PedidosUpdater extends BDUpdater {
 	public boolean updateOrdens() throws Exception {
 		
 		String ultimaOrdem = dao.getUltimaOrdem();
+		ultimaOrdemItens = ultimaOrdem;
+		ordemCapturada = true;
 				
 		ConnectionFactory factory = new ConnectionFactory();
 		DefaultHttpClient httpClient = factory.getHttpClient();
@@ -148,7 +155,8 @@ public class PedidosUpdater extends BDUpdater {
 	
 	public boolean updateItensOrdem() throws Exception {
 		
-		String ultimaOrdem = dao.getUltimaOrdem();
+		String ultimaOrdem = ordemCapturada ? ultimaOrdemItens : dao.getUltimaOrdem();
+		ordemCapturada = false;
 				
 		ConnectionFactory factory = new ConnectionFactory();
 		DefaultHttpClient httpClient = factory.getHttpClient();
