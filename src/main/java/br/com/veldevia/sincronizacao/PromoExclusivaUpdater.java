@@ -41,32 +41,16 @@ public class PromoExclusivaUpdater extends BDUpdater {
 	public void updateInfos() throws Exception {
 		promoProds = new Updater<PromocaoExclusivaProduto>().getEntities(
 				"/ws/promocaoexclusivaproduto", PromocaoExclusivaProduto[].class);
-		new Thread() {
-			public void run() {
-				promoExcDao.insertPromocaoProduto(promoProds);
-			}
-		}.start();
+		promoExcDao.insertPromocaoProduto(promoProds);
 		promoRegras = new Updater<PromocaoExclusivaRegra>().getEntities(
 				"/ws/promocaoexclusivaregra", PromocaoExclusivaRegra[].class);
-		new Thread() {
-			public void run() {
-				promoExcDao.insertPromocaoRegra(promoRegras);
-			}
-		}.start();
+		promoExcDao.insertPromocaoRegra(promoRegras);
 		promoVendas = new Updater<PromocaoExclusivaVenda>().getEntities(
 				"/ws/promocaoexclusivavenda", PromocaoExclusivaVenda[].class);
-		new Thread() {
-			public void run() {
-				promoExcDao.insertPromocaoVenda(promoVendas);
-			}
-		}.start();
+		promoExcDao.insertPromocaoVenda(promoVendas);
 		promoRecusa = new Updater<PromocaoExclusivaRecusa>().getEntities(
 				"/ws/promocaoexclusivarecusa", PromocaoExclusivaRecusa[].class);
-		new Thread() {
-			public void run() {
-				promoExcDao.insertPromocaoRecusa(promoRecusa);
-			}
-		}.start();
+		promoExcDao.insertPromocaoRecusa(promoRecusa);
 	}
 
 }
