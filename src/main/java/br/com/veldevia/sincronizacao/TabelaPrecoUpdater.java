@@ -60,28 +60,28 @@ public class TabelaPrecoUpdater extends BDUpdater {
 			public void run() {
 				dao.insertOrUpdate(tabs);
 			}
-		}.start();
+		}.run();
 		prods = new Updater<Produto>().getEntities("/ws/produtos",
 				Produto[].class);
 		new Thread() {
 			public void run() {
 				prodDao.insertOrUpdate(prods);
 			}
-		}.start();
+		}.run();
 		descs = new Updater<ProdutoDesconto>().getEntities(
 				"/ws/produtos?tipo=prodDesc", ProdutoDesconto[].class);
 		new Thread() {
 			public void run() {
 				prodDao.insertOrUpdateLimitesDesconto(descs);
 			}
-		}.start();
+		}.run();
 		promos = new Updater<Promocao>().getEntities("/ws/promocoes",
 				Promocao[].class);
 		new Thread() {
 			public void run() {
 				promoDao.insertOrUpdate(promos);
 			}
-		}.start();
+		}.run();
 		opers = new Updater<OperadorLogistico>().getEntities("/ws/operLog",
 				OperadorLogistico[].class);
 		new Thread() {
@@ -89,14 +89,14 @@ public class TabelaPrecoUpdater extends BDUpdater {
 				operLogDao.deleteAll();
 				operLogDao.insertOrUpdate(opers);
 			}
-		}.start();
+		}.run();
 		marcas = new Updater<Marcaproduto>().getEntities("/ws/marcaproduto",
 				Marcaproduto[].class);
 		new Thread() {
 			public void run() {
 				prodDao.insertMarcaProduto(marcas);
 			}
-		}.start();
+		}.run();
 	}
 
 }
