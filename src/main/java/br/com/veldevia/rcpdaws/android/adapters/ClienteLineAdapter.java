@@ -121,9 +121,9 @@ public class ClienteLineAdapter extends RecyclerView.Adapter<ClienteLineAdapter.
                     holder.ivStatus.setVisibility(View.VISIBLE);
                     holder.ivStatus.setImageResource(R.drawable.red);
                 }
-                // A purchase in the current month overrides the day-based colour with blue. Only
-                // the month index is compared, not the year.
-                if (mesHoje==mesUC){
+                // A purchase in the current month of the current year overrides the day-based
+                // colour with blue.
+                if (mesHoje==mesUC && hj.get(Calendar.YEAR)==uc.get(Calendar.YEAR)){
                     holder.ivStatus.setVisibility(View.VISIBLE);
                     holder.ivStatus.setImageResource(R.drawable.blue);
                 }
