@@ -75,7 +75,10 @@ public class IPListAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 
         // Rows are built once and kept. A position already in views gets its cached row back
         // unchanged, so later edits to that item are not redrawn.
-        if (position < this.views.size() ) {
+        while (views.size()<=position) {
+            views.add(null);
+        }
+        if (views.get(position)!=null) {
             view = views.get(position);
         } else {
 
@@ -129,7 +132,7 @@ public class IPListAdapter extends ArrayAdapter implements AdapterView.OnItemCli
                 ((LinearLayout)view).setBackgroundColor( getContext().getResources().getColor(R.color.shadowlight) );
             }
 
-            views.add((LinearLayout)view);
+            views.set(position,(LinearLayout)view);
         }
 
         return view;
