@@ -682,7 +682,7 @@ public class RegrasPromocaoExclusiva {
 
 						String hoje = DateFormatter.formatInverted(new Date());
 
-						return docPendentes.getValidade().compareTo(hoje) >= 0;
+						return docPendentes.getValidade() == null || docPendentes.getValidade().compareTo(hoje) >= 0;
 
 					}//if(nomeDoc.startsWith("GPC"))
 
