@@ -66,6 +66,7 @@ public class ClasseRiscoDAO extends BasicDAO {
 			banco.setTransactionSuccessful();
 		} catch (Throwable e)  {
 			e.printStackTrace();
+			cache.clear();
 		}
 		banco.endTransaction();
 		
