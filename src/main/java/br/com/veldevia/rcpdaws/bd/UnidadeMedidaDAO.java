@@ -52,6 +52,7 @@ public class UnidadeMedidaDAO {
 			banco.setTransactionSuccessful();
 		} catch(Throwable e) {
 			e.printStackTrace();
+			cache.clear();
 		}
 		banco.endTransaction();
 	}
