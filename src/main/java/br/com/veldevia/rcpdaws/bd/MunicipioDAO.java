@@ -96,6 +96,7 @@ public class MunicipioDAO extends BasicDAO {
 			banco.setTransactionSuccessful();
 		} catch (Throwable th) {
 			th.printStackTrace();
+			cache.clear();
 		}
 		banco.endTransaction();
 		List<Estado> res = new LinkedList<Estado>(estados.values());
