@@ -101,6 +101,7 @@ public class OrganizacaoDAO extends BasicDAO {
 		try {
 			// The delete runs in the same transaction, so a failure restores the previous rows.
 			banco.delete("organizacao", null, null);
+			cache.clear();
 			String strSql = "insert into organizacao (codOrganizacao, codCentro, razaoSocial, cnpj, inscricaoEstadual, email, homePage, codMunicipio, uf, endereco, cep, tabelaPreco) values (?,?,?,?,?,?,?,?,?,?,?,?);";
 
 			SQLiteStatement cmd = banco.compileStatement(strSql);
@@ -130,6 +131,7 @@ public class OrganizacaoDAO extends BasicDAO {
 			banco.setTransactionSuccessful();
 		} catch (Throwable e) {
 			e.printStackTrace();
+			cache.clear();
 		}
 
 		banco.endTransaction();
