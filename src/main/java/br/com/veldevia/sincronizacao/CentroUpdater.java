@@ -31,13 +31,12 @@ public class CentroUpdater extends BDUpdater {
 		centros = new Updater<Centro>().getEntities(
 				"/ws/centros", Centro[].class);
 
-		// Each insert runs on its own thread, and run() clears running once both fetches end. So
-		// execute() can return before centros and dados are stored.
+		// Both inserts run on this thread, so execute() returns after centros and dados are stored.
 		new Thread(){
 			public void run(){
 				dao.insertOrUpdate(centros);
 			}
-		}.start();
+		}.run();
 		
 		dados = new Updater<CentroUF>().getEntities(
 				"/ws/centros?tipo=centrosUF", CentroUF[].class);
@@ -46,7 +45,7 @@ public class CentroUpdater extends BDUpdater {
 			public void run(){
 				dao.insertOrUpdateCentrosUFs(dados);
 			}
-		}.start();
+		}.run();
 	}
 	
 
