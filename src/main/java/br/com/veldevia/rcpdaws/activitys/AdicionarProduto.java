@@ -312,13 +312,13 @@ public class AdicionarProduto extends AbstractPedido implements View.OnFocusChan
             // The product's message is shown in a dialog that can only be closed with its button.
             if (prodSelecionado.getMensagem() != null && !prodSelecionado.getMensagem().isEmpty()) {
                 final AlertDialog builder = new AlertDialog.Builder(this).create();
-                View view_genai = LayoutInflater.from(this).inflate(R.layout.dialog_mensagem_default, null);
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_mensagem_default, null);
                 builder.setCancelable(false);
 
-                ImageView ivIcone = view_genai.findViewById(R.id.ivIconeApp);
-                TextView tvHeader1 = view_genai.findViewById(R.id.tvAppHeader);
-                Button btPositivo = view_genai.findViewById(R.id.btPositivo);
-                TextView tvMensagem = view_genai.findViewById(R.id.tvMensagem);
+                ImageView ivIcone = dialogView.findViewById(R.id.ivIconeApp);
+                TextView tvHeader1 = dialogView.findViewById(R.id.tvAppHeader);
+                Button btPositivo = dialogView.findViewById(R.id.btPositivo);
+                TextView tvMensagem = dialogView.findViewById(R.id.tvMensagem);
 
                 tvHeader1.setText("Atenção");
                 ivIcone.setImageResource(R.drawable.ic_atencao_b);
@@ -333,7 +333,7 @@ public class AdicionarProduto extends AbstractPedido implements View.OnFocusChan
                     }
                 });
 
-                builder.setView(view_genai);
+                builder.setView(dialogView);
                 builder.show();
             }
 
@@ -931,13 +931,13 @@ public class AdicionarProduto extends AbstractPedido implements View.OnFocusChan
                 }
             } catch (Throwable erro) {
                 final AlertDialog builder = new AlertDialog.Builder(this).create();
-                View view_genai = LayoutInflater.from(this).inflate(R.layout.dialog_mensagem_default, null);
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_mensagem_default, null);
                 builder.setCancelable(false);
 
-                ImageView ivIcone = view_genai.findViewById(R.id.ivIconeApp);
-                TextView tvHeader = view_genai.findViewById(R.id.tvAppHeader);
-                Button btPositivo = view_genai.findViewById(R.id.btPositivo);
-                TextView tvMensagem = view_genai.findViewById(R.id.tvMensagem);
+                ImageView ivIcone = dialogView.findViewById(R.id.ivIconeApp);
+                TextView tvHeader = dialogView.findViewById(R.id.tvAppHeader);
+                Button btPositivo = dialogView.findViewById(R.id.btPositivo);
+                TextView tvMensagem = dialogView.findViewById(R.id.tvMensagem);
 
 
                 tvHeader.setText(getString(R.string.atencao));
@@ -953,7 +953,7 @@ public class AdicionarProduto extends AbstractPedido implements View.OnFocusChan
                     }
                 });
 
-                builder.setView(view_genai);
+                builder.setView(dialogView);
                 builder.show();
             }
 

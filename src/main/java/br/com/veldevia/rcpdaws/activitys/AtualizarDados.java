@@ -169,13 +169,13 @@ public class AtualizarDados extends AppCompatActivity implements UpdaterUI {
 		}
 	}
 
-	public void insertDummyContactWrapper() {
-		int hasWriteContactsPermission = 0;
+	public void pedirPermissaoArmazenamento() {
+		int permissaoEscrita = 0;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			hasWriteContactsPermission = ActivityCompat.checkSelfPermission(this,
+			permissaoEscrita = ActivityCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}
-		if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+		if (permissaoEscrita == PackageManager.PERMISSION_GRANTED) {
 		} else {
 			if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

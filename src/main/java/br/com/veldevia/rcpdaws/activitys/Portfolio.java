@@ -309,13 +309,12 @@ public class Portfolio extends AppCompatActivity
 					        // At most two portfolio entries are counted per matching product. n
 					        // also counts entries already in lst.
 					        while(n < 2 && it2.hasNext()) {
-					        	ProdutoPortfolio bb = null;
-					        	bb = it2.next();
-					        	if(bb.codigos.contains(cod)) {
+					        	ProdutoPortfolio entrada = it2.next();
+					        	if(entrada.codigos.contains(cod)) {
 						        	// Several products can share one image entry, so the entry is
 						        	// added only once.
-						        	if(!lst.contains(bb)) {
-						        		lst.add(bb);
+						        	if(!lst.contains(entrada)) {
+						        		lst.add(entrada);
 						        	}
 						        	n++;
 					        	}
@@ -666,56 +665,56 @@ public class Portfolio extends AppCompatActivity
 					contrs = new ArrayList<ProdutoPortfolio>();
 					fits = new ArrayList<ProdutoPortfolio>();
 					nutras = new ArrayList<ProdutoPortfolio>();
-					for (final ProdutoPortfolio prXX:lst) {
+					for (final ProdutoPortfolio produto:lst) {
 						// Entries without a nome are left out of every list.
-						if(prXX != null && prXX.nome != null) {
-							prods.add(prXX);
+						if(produto != null && produto.nome != null) {
+							prods.add(produto);
 							// tipo may hold several letters, so one entry can appear in several
 							// type lists. The hm maps get only codes that are also in the price
 							// list.
-							if(prXX.tipo.indexOf('G') >= 0) {
-								gens.add(prXX);
-								for(String c : prXX.codigos) {
+							if(produto.tipo.indexOf('G') >= 0) {
+								gens.add(produto);
+								for(String c : produto.codigos) {
 									if (codigos.get(c) != null) {
 										hmGens.put(c, c);
 									}
 								}
 							}
-							if(prXX.tipo.indexOf('S') >= 0) {
-								sims.add(prXX);
-								for(String c : prXX.codigos) {
+							if(produto.tipo.indexOf('S') >= 0) {
+								sims.add(produto);
+								for(String c : produto.codigos) {
 									if (codigos.get(c) != null) {
 										hmSims.put(c, c);
 									}
 								}
 							}
-							if(prXX.tipo.indexOf('F') >= 0) {
-								fracs.add(prXX);
-								for(String c : prXX.codigos) {
+							if(produto.tipo.indexOf('F') >= 0) {
+								fracs.add(produto);
+								for(String c : produto.codigos) {
 									if (codigos.get(c) != null) {
 										hmFracs.put(c, c);
 									}
 								}
 							}
-							if(prXX.tipo.indexOf('C') >= 0) {
-								contrs.add(prXX);
-								for(String c : prXX.codigos) {
+							if(produto.tipo.indexOf('C') >= 0) {
+								contrs.add(produto);
+								for(String c : produto.codigos) {
 									if (codigos.get(c) != null) {
 										hmContrs.put(c, c);
 									}
 								}
 							}
-							if(prXX.tipo.indexOf('T') >= 0) {
-								fits.add(prXX);
-								for(String c : prXX.codigos) {
+							if(produto.tipo.indexOf('T') >= 0) {
+								fits.add(produto);
+								for(String c : produto.codigos) {
 									if (codigos.get(c) != null) {
 										hmFits.put(c, c);
 									}
 								}
 							}
-							if(prXX.tipo.indexOf('N') >= 0) {
-								nutras.add(prXX);
-								for(String c : prXX.codigos) {
+							if(produto.tipo.indexOf('N') >= 0) {
+								nutras.add(produto);
+								for(String c : produto.codigos) {
 									if (codigos.get(c) != null) {
 										hmNutra.put(c, c);
 									}

@@ -42,8 +42,8 @@ public class ClienteLineAdapter extends RecyclerView.Adapter<ClienteLineAdapter.
     private Activity activity;
     private int posSelecionada = -1;
 
-    public ClienteLineAdapter(List<Cliente> penseObjects, Context context, Activity activity) {
-        this.listaClientes = penseObjects;
+    public ClienteLineAdapter(List<Cliente> clientes, Context context, Activity activity) {
+        this.listaClientes = clientes;
         this.context = context;
         this.activity = activity;
     }

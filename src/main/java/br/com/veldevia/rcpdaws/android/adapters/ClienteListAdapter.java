@@ -35,8 +35,8 @@ public class ClienteListAdapter  extends BaseAdapter implements AdapterView.OnIt
     private int posSelecionada          = -1;
     List<OnItemClickListener> listeners;
 
-    public ClienteListAdapter(List<Cliente> penseObjects, Context context, ListView listView) {
-        this.listaClientes = penseObjects;
+    public ClienteListAdapter(List<Cliente> clientes, Context context, ListView listView) {
+        this.listaClientes = clientes;
         this.context = context;
         listView.setOnItemClickListener(this);
         listeners = new LinkedList<OnItemClickListener>();
@@ -60,7 +60,7 @@ public class ClienteListAdapter  extends BaseAdapter implements AdapterView.OnIt
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        Cliente penseObject  = listaClientes.get(position);
+        Cliente cliente  = listaClientes.get(position);
         String descCliente   = "Cliente";
         String codigo        = "";
 
@@ -73,8 +73,8 @@ public class ClienteListAdapter  extends BaseAdapter implements AdapterView.OnIt
         // If getCodigo throws, codigo stays empty. Otherwise padding keeps the last six
         // characters, so "123" becomes "000123".
         try{
-            descCliente = penseObject.getRazaoSocial();
-            codigo = "0000000"+penseObject.getCodigo();
+            descCliente = cliente.getRazaoSocial();
+            codigo = "0000000"+cliente.getCodigo();
             codigo = codigo.substring(codigo.length()-6);
         }catch (Throwable t){
             //Nada;

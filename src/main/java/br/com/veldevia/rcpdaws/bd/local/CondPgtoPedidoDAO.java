@@ -117,22 +117,22 @@ public class CondPgtoPedidoDAO extends BasicDAO {
 			
 			if (cursor.moveToFirst()) {
 				do {
-					CondicaoPagamentoPedido condChurama = new CondicaoPagamentoPedido();
-					condChurama.setNrPedido(cursor.getString(0));
-					condChurama.setCdCondicaoPagamento(cursor.getString(1));
+					CondicaoPagamentoPedido condPgtoPedido = new CondicaoPagamentoPedido();
+					condPgtoPedido.setNrPedido(cursor.getString(0));
+					condPgtoPedido.setCdCondicaoPagamento(cursor.getString(1));
 					// id_excecao and cd_regra go through getInt and stay null for NULL. nr_parcela
 					// below uses cursor.getInt, so NULL reads as 0.
-					condChurama.setIdExcecao(getInt(cursor, 2));
-					condChurama.setDsExcecao(cursor.getString(3));
-					condChurama.setVlCondicao(cursor.getDouble(4));
-					condChurama.setVlCondicaoComSt(cursor.getDouble(5));
-					condChurama.setNrParcela(cursor.getInt(6));
-					condChurama.setCdRegra(getInt(cursor, 7));
-					condChurama.setStGemsim(cursor.getString(8)); 
+					condPgtoPedido.setIdExcecao(getInt(cursor, 2));
+					condPgtoPedido.setDsExcecao(cursor.getString(3));
+					condPgtoPedido.setVlCondicao(cursor.getDouble(4));
+					condPgtoPedido.setVlCondicaoComSt(cursor.getDouble(5));
+					condPgtoPedido.setNrParcela(cursor.getInt(6));
+					condPgtoPedido.setCdRegra(getInt(cursor, 7));
+					condPgtoPedido.setStGemsim(cursor.getString(8)); 
 					// Looked up by name; this is position 9 in campos.
-					condChurama.setCdCondPagtoAnterior(cursor.getString(cursor.getColumnIndex("cd_condicaoanterior")));
+					condPgtoPedido.setCdCondPagtoAnterior(cursor.getString(cursor.getColumnIndex("cd_condicaoanterior")));
 
-					lista.add(condChurama);
+					lista.add(condPgtoPedido);
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
