@@ -1163,7 +1163,7 @@ public class AdicionarProduto extends AbstractPedido implements View.OnFocusChan
                 // quantity 24 at 10.
                 if(fator != 1) {
                     precoUnitDigit = precoUnitDigit/fator;
-                    quantDigit = (float) ((double) quantDigit*fator);
+                    quantDigit = (float) (quantDigit*fator);
                 }
 
                 fator = apr.getNumerador() / apr.getDenominador();

@@ -1980,7 +1980,7 @@ public class IniciarPedido extends AbstractPedido implements AdapterView.OnItemS
 			// Removing any combo item removes every item of that combo, after confirmation.
 			if (ip.getCdCombo() > 0)
 			{
-				comboDAO = new ComboDAO((SQLiteDatabase) banco);
+				comboDAO = new ComboDAO(banco);
 				final CabecalhoCombo combo = comboDAO.find(ip.getCdCombo());
 				
 				final AlertDialog builder = new AlertDialog.Builder(this).create();

@@ -794,7 +794,7 @@ public class ItemComboActivity extends AppCompatActivity implements
             int qtd_min_produto = (int) Math.round(
                     ((qtd_produto_principal * Globals.comboSelecionado.getPcComprometimento()) / 100.0));
 
-            String label_min = "Qtd. mínima de itens complementares <b>" + ((qtd_produto_complementar >= qtd_min_produto) ? "<font color=\"lime\">" : "<font color=\"red\">") + ((int) qtd_produto_complementar.doubleValue()) + "</font></b> de <b>" + ((int) qtd_min_produto) + "</b>";
+            String label_min = "Qtd. mínima de itens complementares <b>" + ((qtd_produto_complementar >= qtd_min_produto) ? "<font color=\"lime\">" : "<font color=\"red\">") + ((int) qtd_produto_complementar.doubleValue()) + "</font></b> de <b>" + qtd_min_produto + "</b>";
             tvDescComboEsp.setText(Html.fromHtml(label_min.toUpperCase()));
 
             txtMinItens.setText("Mín. Itens Compl.: " + Globals.comboSelecionado.getNmMinItem());
@@ -824,7 +824,7 @@ public class ItemComboActivity extends AppCompatActivity implements
                 return "";
             } else {
                 return "Para a campanha especial de mix, deve-se informar a qtde de unidades complementares!" + "\n" +
-                        "Faltam (" + ((int) qtd_min_produto - qtd_produto_complementar.intValue()) + ")" +
+                        "Faltam (" + (qtd_min_produto - qtd_produto_complementar.intValue()) + ")" +
                         " unidades para atender o percentual de (" + Globals.converterDoubleDoisDecimais(Globals.comboSelecionado.getPcComprometimento()) + "%) complementar.";
             }
 

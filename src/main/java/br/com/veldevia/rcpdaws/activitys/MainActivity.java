@@ -150,10 +150,10 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
 	private String getVersionApp() {
 		String ver = SharedPreferencesManager.getStringPreference(this, "versionApp");
 
-		Integer versa1 = Integer.valueOf(Globals.getVersionName(this).toString().replaceAll("[^0-9]", ""));
+		Integer versa1 = Integer.valueOf(Globals.getVersionName(this).replaceAll("[^0-9]", ""));
 		Integer versa2 = 0;
 		if (Globals.versionCurrentApp != null) {
-			versa2 = Integer.valueOf(Globals.versionCurrentApp.toString().replaceAll("[^0-9]", ""));
+			versa2 = Integer.valueOf(Globals.versionCurrentApp.replaceAll("[^0-9]", ""));
 		}
 		if (ver != null && !ver.isEmpty() && versa1 <= versa2) {
 			return ver;

@@ -33,8 +33,8 @@ public class RedeParceiroDAO extends BasicDAO {
 			c.put("codParceiro", redeParceiro.getCodParceiro());
 			c.put("codTabPreco", redeParceiro.getCodTabPreco());
 			c.put("codkeyConta", redeParceiro.getCodkeyConta());
-			c.put("dataVigenciaIni", redeParceiro.getDataVigenciaIni() != null ? (Long) redeParceiro.getDataVigenciaIni().getTime() : null);
-			c.put("dataVigenciaFim", redeParceiro.getDataVigenciaFim() != null ? (Long) redeParceiro.getDataVigenciaFim().getTime() : null);
+			c.put("dataVigenciaIni", redeParceiro.getDataVigenciaIni() != null ? redeParceiro.getDataVigenciaIni().getTime() : null);
+			c.put("dataVigenciaFim", redeParceiro.getDataVigenciaFim() != null ? redeParceiro.getDataVigenciaFim().getTime() : null);
 			// Stored as a one-character string and read back with charAt(0).
 			c.put("stExclusividade", String.valueOf(redeParceiro.getStExclusividade()));
 			// CONFLICT_REPLACE makes a row that hits a uniqueness constraint replace the existing

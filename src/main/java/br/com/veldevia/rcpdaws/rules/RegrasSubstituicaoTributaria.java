@@ -324,11 +324,11 @@ public class RegrasSubstituicaoTributaria {
 
                         // buscaICMS returns the effective rate (rate × base share) on the left and
                         // the nominal rate on the right. Both are floored at 0.
-                        double icmsPropVal = (double) RegrasSubstituicaoTributaria.buscaICMS(
+                        double icmsPropVal = RegrasSubstituicaoTributaria.buscaICMS(
                                 cliente.getCnpj(), areaVenda.getCentro(),
                                 produto, db, "ST").getLeft();
 
-                        double zicmParam = (double) RegrasSubstituicaoTributaria.buscaICMS(
+                        double zicmParam = RegrasSubstituicaoTributaria.buscaICMS(
                                 cliente.getCnpj(), areaVenda.getCentro(),
                                 produto,db,"ST").getRight();
 
@@ -436,7 +436,7 @@ public class RegrasSubstituicaoTributaria {
 
                                         SimpleDateFormat sdf        = new SimpleDateFormat("yyyyMMdd");
                                         String dtAtualStr           = sdf.format(new Date());
-                                        int dtAtuaiInt              = (int) Integer.parseInt(dtAtualStr);
+                                        int dtAtuaiInt              = Integer.parseInt(dtAtualStr);
 
                                         Boolean bParametroOk        = true;
                                         // The two parameters bound an inclusive range whichever
@@ -447,11 +447,11 @@ public class RegrasSubstituicaoTributaria {
                                         if (paramZpopMinlow != null && paramZpopMinHigh != null) {
 
                                             // Dentro do intervalo entre os parâmetros não se aplica o valor mínimo
-                                            if ( (dtAtuaiInt   <= (int) Integer.parseInt(paramZpopMinlow.getValor()) ||
-                                                    dtAtuaiInt   <= (int) Integer.parseInt(paramZpopMinHigh.getValor()))
+                                            if ( (dtAtuaiInt   <= Integer.parseInt(paramZpopMinlow.getValor()) ||
+                                                    dtAtuaiInt   <= Integer.parseInt(paramZpopMinHigh.getValor()))
 
-                                                    && (dtAtuaiInt   >=  (int) Integer.parseInt(paramZpopMinlow.getValor()) ||
-                                                    dtAtuaiInt   >=  (int) Integer.parseInt(paramZpopMinHigh.getValor())) ) {
+                                                    && (dtAtuaiInt   >=  Integer.parseInt(paramZpopMinlow.getValor()) ||
+                                                    dtAtuaiInt   >=  Integer.parseInt(paramZpopMinHigh.getValor())) ) {
                                                 bParametroOk = false;
 
                                             }
@@ -771,7 +771,7 @@ public class RegrasSubstituicaoTributaria {
     private static double getValorST(double valorImposto4, double aux) {
 
 
-        double valTmp = (double) (aux) * 0.056;
+        double valTmp = aux * 0.056;
         if (valTmp > valorImposto4) {
             valorImposto4 = valTmp;
         }
@@ -873,11 +873,11 @@ public class RegrasSubstituicaoTributaria {
             }
         }
 
-        if ((Double) dados.getLeft() <= 0) {
+        if (dados.getLeft() <= 0) {
             dados.setLeft(0d);
         }
 
-        if ((Double) dados.getRight() <= 0) {
+        if (dados.getRight() <= 0) {
             dados.setRight(0d);
         }
 

@@ -190,8 +190,7 @@ public class AgrupamentoLineAdapter extends RecyclerView.Adapter<AgrupamentoLine
 	public AgrupamentoLineHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.list_item_agrupamento_condpagto, viewGroup, false);
-		AgrupamentoLineHolder slh = new AgrupamentoLineHolder(view);
-		return slh;
+		return new AgrupamentoLineHolder(view);
 	}
 
 	@Override
