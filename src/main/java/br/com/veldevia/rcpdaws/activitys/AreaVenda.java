@@ -99,10 +99,10 @@ public class AreaVenda extends AppCompatActivity implements AdapterView.OnItemCl
                             cliente.getTipo(), a.getCentro(), ' ',
                             cliente.getXsubt());
                     if (tl != null && tl.size() > 0) {
-                        line.addField(a.getOrganizacao(), 6, (short) 2);
-                        line.addField(a.getCentro().toUpperCase(), 6, (short) 2);
-                        line.addField(a.getCanal(), 6, (short) 2);
-                        line.addField(a.getSetor(), 6, (short) 2);
+                        line.addField(a.getOrganizacao(), 6, LineFormatter.RIGHT_ALIGNMENT);
+                        line.addField(a.getCentro().toUpperCase(), 6, LineFormatter.RIGHT_ALIGNMENT);
+                        line.addField(a.getCanal(), 6, LineFormatter.RIGHT_ALIGNMENT);
+                        line.addField(a.getSetor(), 6, LineFormatter.RIGHT_ALIGNMENT);
                         itensLista.add(line.getLineAndClear());
                         areas.add(a);
                     }
@@ -122,11 +122,11 @@ public class AreaVenda extends AppCompatActivity implements AdapterView.OnItemCl
                         b.setSetor(a.getSetor());
                         b.setTabelaPreco(a.getTabelaPreco());
                         b.setDepositoOperadorLogistico(ct.getDeposito());
-                        line.addField(b.getOrganizacao(), 6, (short) 2);
-                        line.addField(b.getCentro().toUpperCase(), 6, (short) 2);
-                        line.addField(b.getCanal(), 6, (short) 2);
-                        line.addField(b.getSetor(), 6, (short) 2);
-                        line.addField("Operação Logistica", 20, (short) 2);
+                        line.addField(b.getOrganizacao(), 6, LineFormatter.RIGHT_ALIGNMENT);
+                        line.addField(b.getCentro().toUpperCase(), 6, LineFormatter.RIGHT_ALIGNMENT);
+                        line.addField(b.getCanal(), 6, LineFormatter.RIGHT_ALIGNMENT);
+                        line.addField(b.getSetor(), 6, LineFormatter.RIGHT_ALIGNMENT);
+                        line.addField("Operação Logistica", 20, LineFormatter.RIGHT_ALIGNMENT);
                         itensLista.add(line.getLineAndClear());
                         areas.add(b);
                     }

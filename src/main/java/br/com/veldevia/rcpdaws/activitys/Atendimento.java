@@ -457,11 +457,11 @@ public class Atendimento extends AppCompatActivity implements AdapterView.OnItem
                         pedidos.add(p);
 
                         lf.newLine();
-                        lf.addField(p.getTipoPedido(), 5, (short) 2);
-                        lf.addField(p.getNumeroPedido(), 15, (short) 2);
+                        lf.addField(p.getTipoPedido(), 5, LineFormatter.RIGHT_ALIGNMENT);
+                        lf.addField(p.getNumeroPedido(), 15, LineFormatter.RIGHT_ALIGNMENT);
                         lf.addField(
                                 DateFormatter.formatNormal(DateFormatter.parseInverted(p.getDataEmissao())),
-                                25, (short) 2);
+                                25, LineFormatter.RIGHT_ALIGNMENT);
                         lf.addValueField(p.getValorTotal(), 15);
                         pds.add(lf.getLineAndClear());
                     }

@@ -277,7 +277,7 @@ public class CadCliente extends AppCompatActivity implements AdapterView.OnItemS
     }
 
     public void ordenarPorNome(View v) {
-        Collections.sort(cls, new ClienteSorter(1));
+        Collections.sort(cls, new ClienteSorter(ClienteSorter.RAZAO_SOCIAL));
         atualizarLista();
     }
 
@@ -294,7 +294,7 @@ public class CadCliente extends AppCompatActivity implements AdapterView.OnItemS
     }
 
     public void ordenarPorCodigo(View v) {
-        Collections.sort(cls, new ClienteSorter(0));
+        Collections.sort(cls, new ClienteSorter(ClienteSorter.CODIGO));
         atualizarLista();
     }
 
@@ -366,7 +366,7 @@ public class CadCliente extends AppCompatActivity implements AdapterView.OnItemS
             } else {
                 // Subtract 1 to skip the "all cities" entry at position 0.
                 Municipio m = Globals.listaMunicipiosClientes.get(spCidades.getSelectedItemPosition() - 1);
-                cls = filtro.filtrar(lfiltered, 4, m);
+                cls = filtro.filtrar(lfiltered, ClienteFilter.MUNICIPIO, m);
             }
 
             String txt = edBusca.getText().toString().trim();
@@ -379,18 +379,18 @@ public class CadCliente extends AppCompatActivity implements AdapterView.OnItemS
                     // the filter type follows the position selected in spFiltro
                     if (spFiltro.getSelectedItemPosition() == 0)
 
-                        cls = filtro.filtrar(cls, 0, txt);
+                        cls = filtro.filtrar(cls, ClienteFilter.CODIGO, txt);
                     else if (spFiltro.getSelectedItemPosition() == 1)
-                        cls = filtro.filtrar(cls, 1, txt);
+                        cls = filtro.filtrar(cls, ClienteFilter.RAZAO_SOCIAL, txt);
                     else if (spFiltro.getSelectedItemPosition() == 2)
-                        cls = filtro.filtrar(cls, 2, txt);
+                        cls = filtro.filtrar(cls, ClienteFilter.NOME_FANTASIA, txt);
                     else
-                        cls = filtro.filtrar(cls, 3, txt);
+                        cls = filtro.filtrar(cls, ClienteFilter.CNPJ, txt);
 
                     if (spOrdem.getSelectedItemPosition() == 1) {
-                        Collections.sort(cls, new ClienteSorter(0));
+                        Collections.sort(cls, new ClienteSorter(ClienteSorter.CODIGO));
                     } else {
-                        Collections.sort(cls, new ClienteSorter(1));
+                        Collections.sort(cls, new ClienteSorter(ClienteSorter.RAZAO_SOCIAL));
                     }
                 }
             }

@@ -308,7 +308,7 @@ public class HistPedidos extends AppCompatActivity implements DatePickerDialog.O
 					item = DateFormatter.formatNormal( DateFormatter.parseInverted( pedido.getDataEmissao() ) );
 					// Fixed column widths: date 11, number 9, value 10 and client code 7, followed
 					// by the company name.
-					formater.addField( item, 11, (short) 2 );
+					formater.addField( item, 11, LineFormatter.RIGHT_ALIGNMENT );
 
 					item = pedido.getNumero();
 					// Numbers longer than 10 characters show only their last 6. For example,
@@ -316,7 +316,7 @@ public class HistPedidos extends AppCompatActivity implements DatePickerDialog.O
 					if ( item.length() > 10 ) {
 						item = item.substring( item.length() - 6 );
 					}
-					formater.addField( item, 9, (short) 2 );
+					formater.addField( item, 9, LineFormatter.RIGHT_ALIGNMENT );
 
 					formater.addValueField( totalPedido, 10 );
 
@@ -324,7 +324,7 @@ public class HistPedidos extends AppCompatActivity implements DatePickerDialog.O
 					
 					if ( oCliente != null ) {
 						codigoCliente = oCliente.getCodigo(); 
-						formater.addField( codigoCliente, 7, (short) 2 );
+						formater.addField( codigoCliente, 7, LineFormatter.RIGHT_ALIGNMENT );
 						data.add( formater.getLineAndClear() + oCliente.getRazaoSocial() );
 						// Keeps the order list aligned with the displayed rows
 						this.pedidos.add( pedido );

@@ -838,7 +838,7 @@ public class IniciarPedido extends AbstractPedido implements AdapterView.OnItemS
 
 	/**
 	 * Moves dataAcordada forward one day at a time. The loop repeats while the date is a national
-	 * holiday, a centre holiday, Saturday or Sunday (Calendar values 7 and 1).
+	 * holiday, a centre holiday, Saturday or Sunday.
 	 */
 	private void checkIsFeriado()
 	{
@@ -850,7 +850,7 @@ public class IniciarPedido extends AbstractPedido implements AdapterView.OnItemS
 		do {
 			isFeriado = feriadoDAO.findByDate(dataAcordada.getTime()) != null;
 			isFeriadoCentro = feriadoCentroDAO.findByDate(dataAcordada.getTime(), areaVenda.getCentro()) != null;
-			isFimDeSemana = dataAcordada.get(Calendar.DAY_OF_WEEK) == 7 || dataAcordada.get(Calendar.DAY_OF_WEEK) == 1;
+			isFimDeSemana = dataAcordada.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || dataAcordada.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
 			horalimyte = false;
 
 			// horalimyte depends only on the current clock time against the centre's "HH:mm:ss"
