@@ -229,14 +229,7 @@ public class ProdutoDAO extends BasicDAO{
 	private void atualizarProdutosNaoRetornados(List<Produto> produtos) {
 		Map<Integer, String> args = new HashMap<Integer, String>();
 		Integer numArg = 1;
-		StringBuilder where = new StringBuilder("(");
 		for (Produto p : produtos) {
-
-			// The closing parenthesis goes after the element at the last index. For three products
-			// the result is "(?,?,?)".
-			boolean ultimo = produtos.indexOf(p) == (produtos.size()-1);
-			where.append("?" + (ultimo ? ")" : ","));
-
 			args.put(numArg, p.getCodigo());
 			numArg++;
 		}
