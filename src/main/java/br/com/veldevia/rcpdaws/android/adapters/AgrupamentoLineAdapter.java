@@ -165,12 +165,7 @@ public class AgrupamentoLineAdapter extends RecyclerView.Adapter<AgrupamentoLine
 		// recalculation.
 		holder.spCondicoesPagamento.setEnabled(!bloquearAlteracaoCondpagto);
 		if (bloquearAlteracaoCondpagto) {
-			CondicaoDisponibilidade condicaoSemCobranca = null;
-			for (CondicaoDisponibilidade condicao : agrupamento.getCondicoes())
-				if (condicao.getCondicaoPagamento().getCodigo().equals(ECondPagto.SEM_COBRANCA.getCodigo())) {
-					condicaoSemCobranca = condicao;
-					break;
-				}
+			CondicaoDisponibilidade condicaoSemCobranca = getCondicaoByCodigo(agrupamento, ECondPagto.SEM_COBRANCA.getCodigo());
 			if (condicaoSemCobranca != null) {
 				holder.spCondicoesPagamento.setSelection(agrupamento.getCondicoes().indexOf(condicaoSemCobranca));
 			}
@@ -202,12 +197,11 @@ public class AgrupamentoLineAdapter extends RecyclerView.Adapter<AgrupamentoLine
 	 * Searches every grouping in list order and returns the first condition with that code, or
 	 * null if none has it.
 	 */
-	private CondicaoDisponibilidade getCondicaoByCodigo(String codigo) {
-		for (AgrupamentoCondicaoPagamento agrupamento : agrupamentos)
-			for (CondicaoDisponibilidade condicao : agrupamento.getCondicoes())
-				if (condicao.getCondicaoPagamento().getCodigo().equals(codigo)) {
-					return condicao;
-				}
+	private CondicaoDisponibilidade getCondicaoByCodigo(AgrupamentoCondicaoPagamento agrupamento, String codigo) {
+		for (CondicaoDisponibilidade condicao : agrupamento.getCondicoes())
+			if (condicao.getCondicaoPagamento().getCodigo().equals(codigo)) {
+				return condicao;
+			}
 		return null;
 	}
 	public List<AgrupamentoCondicaoPagamento> getAgrupamentos() {
