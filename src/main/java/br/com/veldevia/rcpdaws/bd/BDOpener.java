@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import br.com.veldevia.rcpdaws.android.utils.Globals;
+import br.com.veldevia.rcpdaws.bd.local.LocalBDOpener;
 
 /**
  * Opens the local database file rcdp.sqlite. SQLite does not enforce the varchar lengths or
@@ -929,9 +930,9 @@ public class BDOpener extends SQLiteOpenHelper {
 			// Each alter runs on its own, so one whose column already exists does not skip the
 			// other statements of this step.
 			try {
-				execSqlIgnorandoErro(db, "alter table cliente add cli_st_triangular varchar(4)");
+				LocalBDOpener.execSqlIgnorandoErro(db, "alter table cliente add cli_st_triangular varchar(4)");
 				Log.e("RCPD", "Atualizou a tabela: CLIENTE");
-				execSqlIgnorandoErro(db, "alter table pedido add deposito varchar(4)");
+				LocalBDOpener.execSqlIgnorandoErro(db, "alter table pedido add deposito varchar(4)");
 				Log.e("RCPD", "Atualizou a tabela: CLIENTE");
 				db.execSQL("create table centroTriangular(centro varchar(4) not null primary key, " +
 						"deposito varchar(4), data_registro varchar(8));");
@@ -1012,9 +1013,9 @@ public class BDOpener extends SQLiteOpenHelper {
 				// Rows already in pedido take the declared defaults: duplicado and pedidoExclusivo
 				// read 'N', and redeParceiroPedido reads 0. Each alter runs on its own, so one whose
 				// column already exists does not skip the other alters or the table creates.
-				execSqlIgnorandoErro(db, "alter table pedido add column duplicado varchar(1) default 'N'");
-				execSqlIgnorandoErro(db, "alter table pedido add column pedidoExclusivo varchar(1) default 'N'");
-				execSqlIgnorandoErro(db, "alter table pedido add column redeParceiroPedido integer default 0");
+				LocalBDOpener.execSqlIgnorandoErro(db, "alter table pedido add column duplicado varchar(1) default 'N'");
+				LocalBDOpener.execSqlIgnorandoErro(db, "alter table pedido add column pedidoExclusivo varchar(1) default 'N'");
+				LocalBDOpener.execSqlIgnorandoErro(db, "alter table pedido add column redeParceiroPedido integer default 0");
 				
 				db.execSQL("create table redeParceiro (codRede integer not null,  " + " codParceiro varchar(14) not null, codTabPreco varchar(3), "
 						+ " codkeyConta varchar(6), dataVigenciaIni varchar(8), dataVigenciaFim varchar(8), stExclusividade varchar(7), "
@@ -1057,14 +1058,6 @@ public class BDOpener extends SQLiteOpenHelper {
 			}
 		}	
  		
-	}
-
-	private static void execSqlIgnorandoErro(SQLiteDatabase db, String sql) {
-		try {
-			db.execSQL(sql);
-		} catch (Exception e) {
-			Log.e("RCPD", "BDOpener -> onUpgrade: erro: " + e.getMessage());
-		}
 	}
 
 }

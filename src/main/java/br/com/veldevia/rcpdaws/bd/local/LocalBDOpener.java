@@ -357,7 +357,7 @@ public class LocalBDOpener extends SQLiteOpenHelper {
     }
 
 
-    private static void execSqlIgnorandoErro(SQLiteDatabase db, String sql) {
+    public static void execSqlIgnorandoErro(SQLiteDatabase db, String sql) {
         try {
             db.execSQL(sql);
         } catch (Exception e) {
