@@ -208,6 +208,8 @@ public class DocumentoDAO extends BasicDAO {
 		// Dates are compared as strings from here on, so formatInverted output must sort in date
 		// order.
 		String hoje = DateFormatter.formatInverted(new Date());
+		// 000013 counts only for these zona franca codes.
+		boolean zonaFranca = "xZFxZPxZRxZOxZCx".indexOf("x" + cliente.getZonaFranca() + "x") >= 0;
 		
 		if (docs != null && docs.size() > 0) {
 				for (Documento doc : docs) {
@@ -223,8 +225,8 @@ public class DocumentoDAO extends BasicDAO {
 					 // 0008. 000013 always enters, whatever its bloqueia flag.
 					 if ("S".equalsIgnoreCase(doc.getBloqueia()) && (!"000010".equals(doc.getCodigo()) || "000010".equals(doc.getCodigo()) && "0008".equals(cliente.getTipo().getCodigo())) || "000013".equals(doc.getCodigo())  )  {
 						if (pend == null) {
-							// 000011 counts only for UF PA, and 000013 only for the zona franca
-							// codes listed below. Every other code always counts.
+							// 000011 counts only for UF PA, and 000013 only for a zona franca
+							// client (zonaFranca above). Every other code always counts.
 							if (cliente.getUf().equals("PA") && doc.getCodigo().equals("000011")){
 									pendencias.add(doc.getDescricao() + "\n"  + "     " + "SEM CADASTRO");
 									infos.impede = true;
@@ -232,7 +234,7 @@ public class DocumentoDAO extends BasicDAO {
 								pendencias.add(doc.getDescricao() + "\n" + "     " + "SEM CADASTRO");
 								infos.impede = true;
 							}
-							if ("xZFxZPxZRxZOxZCx".indexOf("x" + cliente.getZonaFranca() + "x") >= 0){
+							if (zonaFranca){
 									if (doc.getCodigo().equals("000013")){
 										pendencias.add(doc.getDescricao() + "\n"  + "     " + "SEM CADASTRO");
 										infos.impede = true;
@@ -249,7 +251,7 @@ public class DocumentoDAO extends BasicDAO {
 									pendencias.add(doc.getDescricao() + "\n" + "     " + "Validade: " + DateFormatter.invertedToNormal(pend.getValidade()) + "  - VENCIDO");
 									infos.impede = true;
 								}
-								if ("xZFxZPxZRxZOxZCx".indexOf("x" + cliente.getZonaFranca() + "x") >= 0){
+								if (zonaFranca){
 									if (doc.getCodigo().equals("000013")){
 										pendencias.add(doc.getDescricao() + "\n" + "     " + "Validade: " + DateFormatter.invertedToNormal(pend.getValidade()) + "  - VENCIDO");
 										infos.impede = true;
@@ -272,7 +274,7 @@ public class DocumentoDAO extends BasicDAO {
 										pendencias.add(doc.getDescricao() + "\n" + "     " + "Validade: " + DateFormatter.invertedToNormal(pend.getValidade()) + "  - Vence em " + dias + " dias!");
 										infos.docAVencer = true;
 									}
-									if ("xZFxZPxZRxZOxZCx".indexOf("x" + cliente.getZonaFranca() + "x") >= 0){
+									if (zonaFranca){
 										if (doc.getCodigo().equals("000013")){
 											pendencias.add(doc.getDescricao() + "\n" + "     " +  "Validade: " + DateFormatter.invertedToNormal(pend.getValidade()) + "  - Vence em " + dias + " dias!");
 											infos.impede = true;
