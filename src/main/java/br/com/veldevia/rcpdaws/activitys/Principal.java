@@ -74,6 +74,9 @@ public class Principal extends AppCompatActivity implements UpdaterUI
         TextView tVersao = (TextView)findViewById(R.id.versao_main);
         tVersao.setText(Globals.versionCurrentApp);
 
+        edUsuario = (EditText) findViewById(R.id.edUsuario);
+        edSenha = (EditText) findViewById(R.id.edSenha);
+
         // Initialize Splunk Logger
         Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
 
