@@ -184,7 +184,8 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (Globals.usuario != null && Globals.senha != null && !Globals.usuario.equals("") && !Globals.senha.equals("")) {
+		if (Globals.usuario != null && Globals.senha != null && !Globals.usuario.equals("") && !Globals.senha.equals("")
+				&& ((AplicacaoRCPD) this.getApplication()).autenticar(Globals.usuario, Globals.senha)) {
 			this.carregaTela();
 		}
 	}

@@ -1,5 +1,6 @@
 package br.com.veldevia.rcpdaws.activitys;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -23,6 +25,7 @@ import java.io.File;
 
 import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.Sincronizacao;
+import br.com.veldevia.rcpdaws.android.utils.Globals;
 import br.com.veldevia.rcpdaws.android.utils.SharedPreferencesManager;
 import br.com.veldevia.rcpdaws.bd.local.VendedorDAO;
 import br.com.veldevia.sincronizacao.LoginIncorreto;
@@ -58,6 +61,23 @@ public class MainActivityTest {
         assertTrue(log, log.contains(new LoginIncorreto().getMessage()));
         AplicacaoRCPD app = (AplicacaoRCPD) RuntimeEnvironment.getApplication();
         assertEquals(0, DatabaseUtils.queryNumEntries(app.getBanco(), "cliente"));
+
+        // The next login with the same wrong password is sent to the update; coming back opens no menu.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sincronizacao.loga("9999").findViewById(R.id.btPositivo).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.layoutBotoes).getVisibility());
+    }
+
+    /** Principal's Atualizar dados hands the typed user and password to AtualizarDados. */
+    @Test
+    public void principalAtualizaDadosComUsuarioESenhaDigitados() {
+        Principal principal = Robolectric.buildActivity(Principal.class).setup().get();
+        ((EditText) principal.findViewById(R.id.edUsuario)).setText(Sincronizacao.VENDEDOR);
+        ((EditText) principal.findViewById(R.id.edSenha)).setText(Sincronizacao.SENHA);
+        Sincronizacao.comTexto(principal.getWindow().getDecorView(), "Atualizar dados").performClick();
+        assertEquals(AtualizarDados.class.getName(), shadowOf(principal).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Sincronizacao.SENHA, Globals.senha);
     }
 
     /** Later starts open the login: a wrong password is refused, the right one opens the main menu. */
