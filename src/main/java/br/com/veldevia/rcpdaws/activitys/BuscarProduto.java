@@ -219,13 +219,13 @@ public class BuscarProduto extends AppCompatActivity {
 
     public void limparFiltro(View view) {
         edCriterio.setText("");
-        // Clears the text to mode 3 with no criterion. Unlike buscarProdutos, the launch switch is
-        // not applied here.
+        // Clears the text to mode 3 with no criterion.
         itemListaPrecoFilter.setMode((byte) 3);
         itemListaPrecoFilter.setCriterio(null);
         filtrado = CollectionFilter.filter(IniciarPedido.original, itemListaPrecoFilter);
         filtrado = this.filtrarPromocao(filtrado);
         filtrado = this.filtrarUltimaCompra(filtrado);
+        filtrado = this.filtrarLancamento(filtrado);
         // An exclusive order keeps only products linked to the order's partner rede. Otherwise
         // exclusive products are hidden unless the client's rede is linked.
         if (Globals.pedido.getPedidoExclusivo().equals("S")) {
@@ -572,7 +572,12 @@ public class BuscarProduto extends AppCompatActivity {
                 BuscarProduto.listaSt.put(il.codProduto, preco + impostoSt);
             }
         } else {
-            Toast.makeText(this, "Não foram encontrados produtos", Toast.LENGTH_LONG).show();
+            // Called from LoadValorSt's doInBackground, so the toast is shown on the main thread.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(BuscarProduto.this, "Não foram encontrados produtos", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 

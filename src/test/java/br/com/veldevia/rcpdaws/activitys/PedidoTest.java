@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -134,6 +136,21 @@ public class PedidoTest {
         assertEquals(1, recusas.size());
         assertEquals("000000000000104", recusas.get(0).getCdProduto());
         assertEquals("01", recusas.get(0).getCdCodrecusa());
+    }
+
+    /** With Lançamento on, none of the products is new: Limpar keeps the switch, and Valor com ST says so. */
+    @Test
+    public void buscaDeLancamentosVaziaMantemFiltroEAvisa() throws Exception {
+        IniciarPedido pedido = novoPedido("45012837000199");
+        botao(pedido, "Produto").performClick();
+        Activity busca = Sincronizacao.inicia(pedido);
+        RecyclerView lista = busca.findViewById(R.id.buscaprod_lista);
+        ((Switch) busca.findViewById(R.id.swLancamento)).setChecked(true);
+        botao(busca, "Limpar").performClick();
+        assertEquals(0, lista.getAdapter().getItemCount());
+
+        ((Switch) busca.findViewById(R.id.swValorSt)).setChecked(true);
+        assertEquals("Não foram encontrados produtos", Sincronizacao.espera(ShadowToast::getTextOfLatestToast));
     }
 
     /** The customer's Atendimento, Novo pedido and its only sales area: the order screen. */
