@@ -197,9 +197,9 @@ public class RegrasComissaoDAO extends BasicDAO {
 		if (pcDescontoIcm == Double.POSITIVE_INFINITY) {
 			pcDescontoIcm = 0;
 		}
-		String cdRegra = String.valueOf(getRegraComissaoUF(cdUf, dtPedido).getCdRegra());
 
 		try {
+			String cdRegra = String.valueOf(getRegraComissaoUF(cdUf, dtPedido).getCdRegra());
 			String dtPed = inverted.format(dtPedido);
 			String pcIcm = df.format(pcDescontoIcm);
 
@@ -253,10 +253,10 @@ public class RegrasComissaoDAO extends BasicDAO {
 			pcVariacao = -100;
 		}
 
-		String cdRegra = String.valueOf(getRegraComissaoUF(cdUf, dtPedido).getCdRegra());
 		String pcDesconto = df.format(pcVariacao);
 
 		try {
+			String cdRegra = String.valueOf(getRegraComissaoUF(cdUf, dtPedido).getCdRegra());
 
 			// A regra com a data inicial mais recente vem primeiro
 			c = bd.query("regracomissaoalcada", camposComissAlc,
