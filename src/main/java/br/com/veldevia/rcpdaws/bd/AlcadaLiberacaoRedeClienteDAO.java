@@ -169,6 +169,15 @@ public class AlcadaLiberacaoRedeClienteDAO extends BasicDAO {
 			alcada.setPercentComissao(new BigDecimal(pc));
 		}
 
+		alcada.setTipoComissaoEdi(cursor.getString(6));
+
+		Double pcEdi = cursor.getDouble(7);
+
+		if (pcEdi != null) {
+			alcada.setPercentComissaoEdi(new BigDecimal(pcEdi));
+		}
+
+		alcada.setAtivo(Boolean.valueOf(cursor.getString(8)));
 		alcada.setDescRede(cursor.getString(9));
 
 		return alcada;

@@ -6,11 +6,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 import br.com.veldevia.rcpd.model.AlcadaLiberacao;
+import br.com.veldevia.rcpd.model.AlcadaLiberacaoRedeCliente;
 import br.com.veldevia.rcpdaws.activitys.AplicacaoRCPD;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +51,36 @@ public class AlcadasDAOTest {
         assertEquals(2, julho.size());
         assertEquals("01", julho.get(0).getTipoLiberacao());
         assertEquals(5.0, julho.get(1).getComissaoExterna(), 0);
+    }
+
+    /** A network's rule comes back whole, EDI commission and active flag included. */
+    @Test
+    public void alcadaDaRedeVoltaComComissaoEdi() {
+        AlcadaLiberacaoRedeClienteDAO redes = new AlcadaLiberacaoRedeClienteDAO(((AplicacaoRCPD) RuntimeEnvironment.getApplication()).getBanco());
+        AlcadaLiberacaoRedeCliente regra = new AlcadaLiberacaoRedeCliente();
+        regra.setId(1);
+        regra.setCodigoRede(7);
+        regra.setDataInicio(data(2024, 1));
+        regra.setDataTermino(data(2099, 1));
+        regra.setTipoComissao("A");
+        regra.setPercentComissao(BigDecimal.TEN);
+        regra.setTipoComissaoEdi("D");
+        regra.setPercentComissaoEdi(new BigDecimal(5));
+        regra.setAtivo(true);
+        redes.insertOrUpdate(Arrays.asList(regra));
+
+        AlcadaLiberacaoRedeCliente lida = redes.findByRede(7);
+        assertEquals("D", lida.getTipoComissaoEdi());
+        assertEquals(5.0, lida.getPercentComissaoEdi().doubleValue(), 0);
+        assertEquals(true, lida.getAtivo());
+    }
+
+    /** A state without a commission rule gives no product rule and an empty band, instead of failing. */
+    @Test
+    public void ufSemRegraDeComissaoNaoFalha() {
+        RegrasComissaoDAO regras = new RegrasComissaoDAO(((AplicacaoRCPD) RuntimeEnvironment.getApplication()).getBanco());
+        assertNull(regras.getRegraComissaoProduto("AC", "000000000000101", data(2024, 7), 0));
+        assertEquals(0, regras.getRegraComissaoAlcada("AC", data(2024, 7), 10, 9, 0).getCdRegra());
     }
 
     private static AlcadaLiberacao alcada(int ano, int mes, String tipo, double inicio, double fim, double comissao) {
