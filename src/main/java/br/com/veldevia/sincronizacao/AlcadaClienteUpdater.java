@@ -28,8 +28,8 @@ public class AlcadaClienteUpdater extends BDUpdater{
 	}
 	
 	public void updateCentros() throws Exception {
-		// Only holidays are fetched here. The insert runs on a separate thread, so execute() can
-		// return before feriadoList is stored.
+		// Only holidays are fetched here. The insert runs on this thread, so execute() returns
+		// after feriadoList is stored.
 		feriadoList = new Updater<Feriado>().getEntities(
 				"/ws/feriados", Feriado[].class);
 		
@@ -38,7 +38,7 @@ public class AlcadaClienteUpdater extends BDUpdater{
 			public void run(){
 				dao.insertOrUpdate(feriadoList);
 			}
-		}.start();
+		}.run();
 	}
 
 }

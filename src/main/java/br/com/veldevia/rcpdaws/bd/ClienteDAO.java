@@ -207,11 +207,13 @@ public class ClienteDAO extends BasicDAO {
 			ClienteDAO.cache.addAll(clientes);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			banco.endTransaction();
 		}
-		banco.endTransaction();
 	
-		// These run after the transaction ends, whether or not it succeeded, and only with items
-		// not seen before by this instance.
+		// These run after the transaction succeeded, and only with items not seen before by this
+		// instance.
 		mDAO.insertOrUpdate(municipiosNovos);
 		rDAO.insertOrUpdate(redesNovas);
 		tcDAO.insertOrUpdate(tiposNovos);

@@ -35,7 +35,7 @@ public class RedeDAO extends BasicDAO {
 			bd.beginTransaction();
 			try {
 				// The delete runs inside the transaction, so if any insert throws, endTransaction
-				// without success rolls it back and the old rows stay.
+				// without success rolls it back, the old rows stay and the failure reaches the caller.
 				bd.delete("rede", null, null);
 				String insertProduto = "insert into rede "
 				        + "(codigo, nome, tipoCompra, tipoFaturamento, contato, cargo, telefone, codTabelaPreco) " 
@@ -60,8 +60,11 @@ public class RedeDAO extends BasicDAO {
 			}
 			catch (Throwable e) {
 				e.printStackTrace();
+				throw e;
 			}
-			bd.endTransaction();
+			finally {
+				bd.endTransaction();
+			}
 			cache.clear();
 		}
 	}
