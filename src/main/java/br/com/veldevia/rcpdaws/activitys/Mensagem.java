@@ -16,6 +16,7 @@ import br.com.veldevia.rcpdaws.bd.ApoioDAO;
 import br.com.veldevia.rcpdaws.bd.local.MensagemDAO;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -93,17 +94,19 @@ public class Mensagem extends Activity {
 			this.msg.setEmissor(((AplicacaoRCPD)getApplication()).getCodigoVendedor());
 			this.msg.setDestinatario(String.valueOf(p.getCodigo()));
 			StatusMensagem sta = new StatusMensagem();
-			// Every send appends a status with sequence 1 and "N", even when an existing message
-			// is edited.
-			sta.setSequencia(1);
+			// Every send appends an "N" status after the message's last one: sequence 1 for a new
+			// message.
+			sta.setSequencia(this.msg.getStatus() == null ? 1 : this.msg.getStatus().size() + 1);
 			sta.setStatus("N");
 			sta.setDataHora(new Date());
 			this.msg.addStatus(sta);
-			// The message is saved only when the screen opened with no current message. Edits to
-			// an existing one change only the in-memory object.
+			// A new message is numbered and saved by enviar; an edited one is saved under its number.
 			if (ListaMensagens.msgAtual == null) {
 				ListaMensagens.msgAtual = this.msg;
 				this.msgDao.enviar(this.msg);
+			} else {
+				sta.setNumero((int) this.msg.getNumero());
+				this.msgDao.insertOrUpdate(Collections.singletonList(this.msg));
 			}
 			// Result 1 makes ListaMensagens rebuild the sent list.
 			this.setResult(1,this.getIntent()); //ListaMensagens.onActivityResult()
