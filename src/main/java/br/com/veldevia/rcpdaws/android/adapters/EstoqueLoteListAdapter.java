@@ -75,8 +75,8 @@ public class EstoqueLoteListAdapter extends BaseAdapter {
 		tvObservacao.setText(itemEstoqueLote.getDsObs());
 		tvAtualizacao.setText(itemEstoqueLote.getDtAtualizacao());
 		
-		// Dias entre o vencimento e hoje
-		int diasVencimento = Math.abs(AndroidUtils.diferencaEntreDatas(AndroidUtils.inverteDataFormatada(itemEstoqueLote.getDtVencimento()), AndroidUtils.convertDatetoString(new Date())));
+		// Dias de hoje até o vencimento, negativos se o lote já venceu
+		int diasVencimento = -AndroidUtils.diferencaEntreDatas(AndroidUtils.inverteDataFormatada(itemEstoqueLote.getDtVencimento()), AndroidUtils.convertDatetoString(new Date()));
 		
 		//Lote selecionado
 		if (position == IniciarPedido.positionLoteSelected) {
