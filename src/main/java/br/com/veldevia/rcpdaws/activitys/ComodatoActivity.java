@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import br.com.veldevia.rcpd.model.Vendedor;
 import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.android.utils.AndroidUtils;
+import br.com.veldevia.rcpdaws.android.utils.SharedPreferencesManager;
 
 /**
  * Shows the loan-for-use contract for the device as eighteen HTML paragraphs, each in its own
@@ -137,6 +138,9 @@ public class ComodatoActivity extends AppCompatActivity {
 				+ ", Fone: " + v.getTelefone();
 		// The result goes into clause one as the identification of the lent device.
 		imei = AndroidUtils.retornaIMEI(this);
+		// The seller's CPF or CNPJ as given at first access; eleven digits are a CPF.
+		cpfCnpj = SharedPreferencesManager.getStringPreference(this, SharedPreferencesManager.KEY_CPF_CNPJ);
+		pessoa = cpfCnpj.length() > 11 ? "CNPJ" : "CPF";
 
 		// Preamble: the seller's name, document type, document number and address are inserted
 		// between bold and underline tags.

@@ -42,6 +42,15 @@ public class MainActivityTest {
     @Rule
     public final Sincronizacao.Servidor servidor = new Sincronizacao.Servidor();
 
+    /** The synced seller's loan contract names the CPF given at first access. */
+    @Test
+    public void contratoDeComodatoTrazCpfDoRepresentante() {
+        Sincronizacao.sincroniza();
+        ComodatoActivity contrato = Robolectric.buildActivity(ComodatoActivity.class).setup().get();
+        String preambulo = ((TextView) contrato.findViewById(R.id.tvComodato1)).getText().toString();
+        assertTrue(preambulo, preambulo.contains("inscrita no CPF sob o nº " + Sincronizacao.CPF_CNPJ));
+    }
+
     /** First access, then AtualizarDados' sync: SQLite holds the server's seller, customers, products and prices. */
     @Test
     public void primeiroAcessoSincronizaBaseComServidor() {
