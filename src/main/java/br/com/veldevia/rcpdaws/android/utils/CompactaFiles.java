@@ -16,7 +16,8 @@ public class CompactaFiles {
 	private String arquivosZip;
 
 	/**
-	 * Building the object writes the archive at once; arquivosZip is the output path.
+	 * Building the object writes the archive at once; arquivosZip is the output path. A failure
+	 * reaches the caller as a RuntimeException.
 	 */
 	public CompactaFiles(ArrayList<String> arquivos, String arquivosZip) {
 		this.arquivos = arquivos;
@@ -54,6 +55,7 @@ public class CompactaFiles {
 			out.close();
 		} catch (Exception e) {
 			Log.e("RCPD", "Erro ao compactar o arquivo " + arquivosZip + "\n" + e);
+			throw new RuntimeException("Erro ao compactar o arquivo " + arquivosZip, e);
 		}
 	}
 }
