@@ -61,6 +61,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -431,14 +432,14 @@ public class Globals {
     }
 
     /**
-     * String.format uses the default locale, so the separator may be a comma, e.g. "3,14" under
-     * pt-BR. NaN and infinities return a message text instead of a number.
+     * Always a dot as the separator, e.g. "3.14", whatever the default locale. NaN and infinities
+     * return a message text instead of a number.
      */
     public static String converterDoubleDoisDecimaisPonto(double valor) {
         if (Double.isNaN(valor) || Double.isInfinite(valor)) {
             return "Valor inválido";
         }
-        return String.format("%.2f", valor);
+        return String.format(Locale.US, "%.2f", valor);
     }
 
     /**
