@@ -6,10 +6,12 @@ import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.IdClass;
+import javax.persistence.Table;
 
 import org.codehaus.jackson.map.annotate.JsonSerialize;
 
 @Entity
+@Table(name = "j_1btxic1")
 @IdClass(BtxIC1PK.class)
 @JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class BtxIC1 implements Serializable {

@@ -6,6 +6,7 @@ import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.IdClass;
+import javax.persistence.Table;
 
 import org.codehaus.jackson.map.annotate.JsonSerialize;
 
@@ -15,6 +16,7 @@ import org.codehaus.jackson.map.annotate.JsonSerialize;
  * no part in equals or hashCode.
  */
 @Entity
+@Table(name = "j_1btxic3")
 @IdClass(BtxIC3PK.class)
 @JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class BtxIC3 implements Serializable {
