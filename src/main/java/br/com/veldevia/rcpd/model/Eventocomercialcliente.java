@@ -8,8 +8,8 @@ import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
- * idEvento and nrCnpj are plain Integer columns, not relationship mappings, so nothing is joined
- * or cascaded from here.
+ * idEvento and nrCnpj are plain columns, not relationship mappings, so nothing is joined or
+ * cascaded from here.
  */
 @Entity
 @Table(name = "eventocomercialcliente")
@@ -21,15 +21,15 @@ public class Eventocomercialcliente implements Serializable {
     @Column(name = "id_evento")
     private Integer idEvento;
     /**
-     * Integer holds at most 2,147,483,647, which is ten digits.
+     * The fourteen-digit CNPJ, kept as text like the other CNPJ columns.
      */
     @Column(name = "nr_cnpj")
-    private Integer nrCnpj;
+    private String nrCnpj;
 
     public Eventocomercialcliente() {
     }
 
-    public Eventocomercialcliente(Integer idEventocomercialcliente, Integer idEvento, Integer nrCnpj) {
+    public Eventocomercialcliente(Integer idEventocomercialcliente, Integer idEvento, String nrCnpj) {
         this.idEventocomercialcliente = idEventocomercialcliente;
         this.idEvento = idEvento;
         this.nrCnpj = nrCnpj;
@@ -55,11 +55,11 @@ public class Eventocomercialcliente implements Serializable {
         this.idEvento = id_evento;
     }
 
-    public Integer getNrCnpj() {
+    public String getNrCnpj() {
         return nrCnpj;
     }
 
-    public void setNrCnpj(Integer nr_cnpj) {
+    public void setNrCnpj(String nr_cnpj) {
         this.nrCnpj = nr_cnpj;
     }
 
