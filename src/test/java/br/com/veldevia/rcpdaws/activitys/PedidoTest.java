@@ -151,6 +151,8 @@ public class PedidoTest {
 
         ((Switch) busca.findViewById(R.id.swValorSt)).setChecked(true);
         assertEquals("Não foram encontrados produtos", Sincronizacao.espera(ShadowToast::getTextOfLatestToast));
+        pedido.onBackPressed(); // cancels the order, which the next test's order must not inherit
+        ShadowDialog.getLatestDialog().findViewById(R.id.btPositivo).performClick();
     }
 
     /** The customer's Atendimento, Novo pedido and its only sales area: the order screen. */
