@@ -95,7 +95,9 @@ import br.com.veldevia.rcpdaws.bd.local.Pedido;
 import br.com.veldevia.rcpdaws.bd.local.PedidoBackupDAO;
 import br.com.veldevia.rcpdaws.bd.local.PedidoDAOLocal;
 import br.com.veldevia.rcpdaws.bd.local.VendedorDAO;
+import br.com.veldevia.rcpdaws.dialogs.MessageDialog;
 import br.com.veldevia.rcpdaws.dialogs.ObservacaoDialog;
+import br.com.veldevia.rcpdaws.dialogs.interfaces.DialogAction;
 import br.com.veldevia.rcpdaws.dialogs.interfaces.ObservacaoDialogInterface;
 import br.com.veldevia.rcpdaws.rules.DadosComissaoLiberacao;
 import br.com.veldevia.rcpdaws.rules.ItemListaPreco;
@@ -815,6 +817,13 @@ public class IniciarPedido extends AbstractPedido implements AdapterView.OnItemS
 		catch (Throwable t)
 		{
 			t.printStackTrace();
+			// The screen is only partly set up, so it closes once the user has read why.
+			new MessageDialog(this).showOkMessage("Atenção!", "Não foi possível abrir o pedido.\nMotivo do problema: " + t.getMessage(), new DialogAction() {
+				@Override
+				public void execute() {
+					finish();
+				}
+			});
 		}
 	}
 
