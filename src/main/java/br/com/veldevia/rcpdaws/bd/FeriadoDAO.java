@@ -65,8 +65,10 @@ public class FeriadoDAO extends BasicDAO {
 			banco.setTransactionSuccessful();
 		} catch (Throwable e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			banco.endTransaction();
 		}
-		banco.endTransaction();
 		Log.e("RCPDAWS", "Feriados: Tempo de BD: " + (System.currentTimeMillis() - ini));
 	}
 	
