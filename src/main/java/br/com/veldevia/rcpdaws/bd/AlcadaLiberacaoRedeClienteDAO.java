@@ -170,13 +170,7 @@ public class AlcadaLiberacaoRedeClienteDAO extends BasicDAO {
 		}
 
 		alcada.setTipoComissaoEdi(cursor.getString(6));
-
-		Double pcEdi = cursor.getDouble(7);
-
-		if (pcEdi != null) {
-			alcada.setPercentComissaoEdi(new BigDecimal(pcEdi));
-		}
-
+		alcada.setPercentComissaoEdi(new BigDecimal(cursor.getDouble(7)));
 		alcada.setAtivo(Boolean.valueOf(cursor.getString(8)));
 		alcada.setDescRede(cursor.getString(9));
 
