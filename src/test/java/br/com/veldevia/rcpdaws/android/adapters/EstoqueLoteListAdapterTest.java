@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -17,6 +16,7 @@ import java.util.List;
 import br.com.veldevia.rcpd.model.EstoqueLivreLoteEstrategico;
 import br.com.veldevia.rcpdaws.R;
 import br.com.veldevia.rcpdaws.activitys.IniciarPedido;
+import br.com.veldevia.rcpdaws.android.utils.AndroidUtils;
 
 import static org.junit.Assert.assertEquals;
 
@@ -33,7 +33,7 @@ public class EstoqueLoteListAdapterTest {
             Calendar vencimento = Calendar.getInstance();
             vencimento.add(Calendar.DATE, dias);
             EstoqueLivreLoteEstrategico lote = new EstoqueLivreLoteEstrategico();
-            lote.setDtVencimento(new SimpleDateFormat("dd/MM/yyyy").format(vencimento.getTime()));
+            lote.setDtVencimento(AndroidUtils.convertDatetoString(vencimento.getTime()));
             lotes.add(lote);
         }
         EstoqueLoteListAdapter adapter = new EstoqueLoteListAdapter(context, lotes);
